@@ -363,7 +363,7 @@ public class LoginActivity extends Activity {
                         e.printStackTrace();
                     }
 
-                    session.createLoginSession(MHVID,userName, userPassword, regId,deviceId);
+                    session.createLoginSession(MHVID,userName, userPassword, paramtoken,deviceId);
 
                     Log.i("profileJsonString", " currentValuesJson2");
 

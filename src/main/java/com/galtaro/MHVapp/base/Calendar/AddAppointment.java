@@ -1,5 +1,6 @@
 package com.galtaro.MHVapp.base.Calendar;
 
+import android.graphics.drawable.ColorDrawable;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -563,7 +564,7 @@ public class AddAppointment extends AppCompatActivity implements AddAppointmentP
             cal.add(Calendar.DATE, i);
             Date blockedDate2 = cal.getTime();
             Log.i("blocked date", "val  " + blockedDate2);
-            caldroidFragment.setBackgroundResourceForDate(R.color.blocked, blockedDate2);
+            caldroidFragment.setBackgroundDrawableForDate(new ColorDrawable(getResources().getColor(R.color.blocked)), blockedDate2);
             caldroidFragment.setTextColorForDate(R.color.white, blockedDate2);
         }
 
@@ -577,7 +578,7 @@ public class AddAppointment extends AppCompatActivity implements AddAppointmentP
         for(int i=0; i<slots.size(); i++)
         {
             Date below30Date = new Date(Long.parseLong(slots.get(i)) * 1000L);
-            caldroidFragment.setBackgroundResourceForDate(R.color.below30, below30Date);
+            caldroidFragment.setBackgroundDrawableForDate(new ColorDrawable(getResources().getColor(R.color.below30)), below30Date);
             caldroidFragment.setTextColorForDate(R.color.white, below30Date);
         }
 
@@ -596,7 +597,7 @@ public class AddAppointment extends AppCompatActivity implements AddAppointmentP
             cal.add(Calendar.DATE, i);
             Date above30Date2 = cal.getTime();
             Log.i("above30 date", "val  " + above30Date2);
-            caldroidFragment.setBackgroundResourceForDate(R.color.above30, above30Date2);
+            caldroidFragment.setBackgroundDrawableForDate(new ColorDrawable(getResources().getColor(R.color.above30)), above30Date2);
             caldroidFragment.setTextColorForDate(R.color.white, above30Date2);
         }
 
@@ -614,7 +615,7 @@ public class AddAppointment extends AppCompatActivity implements AddAppointmentP
             cal.add(Calendar.DATE, i);
             Date above60Date2 = cal.getTime();
             Log.i("above30 date", "val  " + above60Date2);
-            caldroidFragment.setBackgroundResourceForDate(R.color.above60, above60Date2);
+            caldroidFragment.setBackgroundDrawableForDate(new ColorDrawable(getResources().getColor(R.color.above60)), above60Date2);
             caldroidFragment.setTextColorForDate(R.color.white, above60Date2);
         }
 

@@ -1,0 +1,6 @@
+// Stand-in for the charting library's type: the pinch-zoom modifier; it is kept by the surface and handles no touches.
+package com.ixvevio.charting.modifiers;
+
+public class PinchZoomModifier implements IChartModifier
+{
+}

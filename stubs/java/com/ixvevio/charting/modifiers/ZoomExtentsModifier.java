@@ -1,0 +1,6 @@
+// Stand-in for the charting library's type: the zoom-extents modifier; it is kept by the surface and handles no touches.
+package com.ixvevio.charting.modifiers;
+
+public class ZoomExtentsModifier implements IChartModifier
+{
+}
