@@ -8,9 +8,9 @@ files/login/, the sign-up page /login/quicksignup.php, and POST /reset (reload t
 Python 3 standard library only. Usage:
     server.py [port] [--data WORKING.json] [--seed data.json] [--cert cert.pem] [--key key.pem]
 Environment: MHV_BACKEND_PORT (default 443), MHV_BACKEND_DATA, MHV_TODAY (yyyy-MM-dd, pins "today").
-Day values are sent as epoch seconds of local midnight (the server process's time zone).
+Day values are sent as epoch seconds of UTC (GMT) midnight of the day; "today" is the local date.
 """
-import argparse, datetime as dt, json, math, mimetypes, os, re, secrets, shutil, ssl, sys, threading, time
+import argparse, calendar, datetime as dt, json, math, mimetypes, os, re, secrets, shutil, ssl, sys, threading
 from collections import defaultdict
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qsl, urlsplit, unquote
@@ -68,8 +68,9 @@ def day(s):
 
 
 def epoch(d, hhmm="00:00"):
+    """Epoch seconds of the day (and wall-clock time) taken as UTC, as the app's CommonUtils reads them."""
     h, m = map(int, hhmm.split(":")[:2])
-    return str(int(time.mktime((d.year, d.month, d.day, h, m, 0, 0, 0, -1))))
+    return str(calendar.timegm((d.year, d.month, d.day, h, m, 0)))
 
 
 def eday(s):
@@ -81,7 +82,7 @@ def parse_day(s):
     s = (s or "").strip()
     if re.fullmatch(r"-?\d{9,13}", s):
         n = int(s)
-        return dt.date.fromtimestamp(n / 1000 if abs(n) > 10 ** 11 else n)
+        return dt.datetime.fromtimestamp(n / 1000 if abs(n) > 10 ** 11 else n, dt.timezone.utc).date()
     for fmt in ("%Y-%m-%d", "%d-%m-%Y", "%Y/%m/%d", "%d/%m/%Y"):
         try:
             return dt.datetime.strptime(s, fmt).date()
@@ -189,9 +190,12 @@ def latest(uid, param):
     return s[-1] if s else None
 
 
-def grade(name, *values):
-    lo, hi = map(float, DB["reference_ranges"][name])
-    marks = ["Low" if float(v) < lo else "High" if float(v) > hi else "Normal" for v in values]
+def grade(*pairs):
+    """Normal/High/Low of (range name, value) pairs against reference_ranges; the worst one wins."""
+    marks = []
+    for name, v in pairs:
+        lo, hi = map(float, DB["reference_ranges"][name])
+        marks.append("Low" if float(v) < lo else "High" if float(v) > hi else "Normal")
     return "High" if "High" in marks else "Low" if "Low" in marks else "Normal"
 
 
@@ -206,24 +210,22 @@ def dashboard_graph(p):
     if bp:
         r = max(bp, key=lambda r: (r["date"], r["time"]))
         out.append({"dashtext": "Blood Pressure", "values": "%s/%s" % (r["bp_sys"], r["bp_dia"]),
-                    "answer": grade("bp_sys", r["bp_sys"]) if grade("bp_sys", r["bp_sys"]) != "Normal"
-                    else grade("bp_dia", r["bp_dia"]), "date": r["date"]})
+                    "answer": grade(("bp_sys", r["bp_sys"]), ("bp_dia", r["bp_dia"])), "date": r["date"]})
     sugar = [r for r in DB["readings"] if r["user_id"] == uid and r["fasting_sugar"]]
     if sugar:
         r = max(sugar, key=lambda r: (r["date"], r["time"]))
-        vals = [r["fasting_sugar"]] + ([r["pp_sugar"]] if r["pp_sugar"] else [])
-        marks = [grade("fasting_sugar", r["fasting_sugar"])] + ([grade("pp_sugar", r["pp_sugar"])] if r["pp_sugar"] else [])
-        out.append({"dashtext": "Blood Sugar F/PP", "values": "/".join(vals),
-                    "answer": "High" if "High" in marks else "Low" if "Low" in marks else "Normal", "date": r["date"]})
+        pairs = [("fasting_sugar", r["fasting_sugar"])] + ([("pp_sugar", r["pp_sugar"])] if r["pp_sugar"] else [])
+        out.append({"dashtext": "Blood Sugar F/PP", "values": "/".join(v for _, v in pairs),
+                    "answer": grade(*pairs), "date": r["date"]})
     w = latest(uid, "weight")
     if w and p["height"]:
         b = bmi(p, w[2])
         out.append({"dashtext": "BMI height %s---weight%s" % (p["height"], w[2]), "values": num(b),
-                    "answer": grade("bmi", b), "date": w[0]})
+                    "answer": grade(("bmi", b)), "date": w[0]})
     for text, param in (("Total Cholesterol", "cholesterol"), ("Haemoglobin", "haemoglobin"), ("A/G Ratio", "agratio")):
         v = latest(uid, param)
         if v:
-            out.append({"dashtext": text, "values": v[2], "answer": grade(param, v[2]), "date": v[0]})
+            out.append({"dashtext": text, "values": v[2], "answer": grade((param, v[2])), "date": v[0]})
     return out
 
 
@@ -587,8 +589,8 @@ def readings_in(p, f, t, *need):
                    and all(x[k] for k in need)), key=lambda x: (x["date"], x["time"]))
 
 
-def points(param, f, t, p, convert=lambda v: v):
-    return [{"test_results": convert(v), "date": eday(d)} for d, _, v in series(p["user_id"], param) if f <= day(d) <= t]
+def points(p, param, f, t):
+    return [{"test_results": v, "date": eday(d)} for d, _, v in series(p["user_id"], param) if f <= day(d) <= t]
 
 
 def h_bp(r):
@@ -599,7 +601,7 @@ def h_bp(r):
 
 def h_sugar(r):
     if r.get("shape") == "nested" or (r.get("shape") != "flat" and r.get("_host") in NESTED_SUGAR_HOSTS):
-        return graph(r, "sugarlevel_details", lambda p, f, t: points("fasting_sugar", f, t, p), nested=True)
+        return graph(r, "sugarlevel_details", lambda p, f, t: points(p, "fasting_sugar", f, t), nested=True)
     return graph(r, "sugarlevel_details", lambda p, f, t: [
         {"fasting_sugar": x["fasting_sugar"], "random_sugar": x["random_sugar"], "pp_sugar": x["pp_sugar"],
          "test_results": x["fasting_sugar"], "date": eday(x["date"])}
@@ -647,8 +649,8 @@ def h_conformance(r):
     return graph(r, "conformance_details", build, nested=True)
 
 
-def lab_graph(key, param, convert=lambda v: v):
-    return lambda r: graph(r, key, lambda p, f, t: points(param, f, t, p, convert), nested=True)
+def series_graph(key, param):
+    return lambda r: graph(r, key, lambda p, f, t: points(p, param, f, t), nested=True)
 
 
 def h_bmi(r):
@@ -717,7 +719,7 @@ def h_search(r):
     res = {"id": p["id"]}
     if found:
         res["consulting_doctors"] = found
-    return ok(res, "%d doctors found" % len(found))
+    return ok(res, "%d doctor%s found" % (len(found), "" if len(found) == 1 else "s"))
 
 
 def h_doctor_profile(r):
@@ -827,12 +829,12 @@ HANDLERS = {
     "reports_bloodpressure.php": h_bp, "reports_sugarlevel.php": h_sugar, "reports_weight.php": h_weight,
     "reports_recentVisit.php": h_visits, "reports_medicineList.php": h_medicines,
     "reports_conformance.php": h_conformance,
-    "reports_sugarRandom.php": lab_graph("sugarlevel_details", "random_sugar"),
-    "reports_sugarHbA1C.php": lab_graph("sugarlevel_details", "hba1c"),
+    "reports_sugarRandom.php": series_graph("sugarlevel_details", "random_sugar"),
+    "reports_sugarHbA1C.php": series_graph("sugarlevel_details", "hba1c"),
     "reports_bmi.php": h_bmi,
-    "reports_cholesterol.php": lab_graph("cholesterol_details", "cholesterol"),
-    "reports_haemoglobin.php": lab_graph("haemoglobin_details", "haemoglobin"),
-    "reports_agratio.php": lab_graph("agratio_details", "agratio"),
+    "reports_cholesterol.php": series_graph("cholesterol_details", "cholesterol"),
+    "reports_haemoglobin.php": series_graph("haemoglobin_details", "haemoglobin"),
+    "reports_agratio.php": series_graph("agratio_details", "agratio"),
     "user_settings.php": h_settings, "consult_doctors.php": h_consulted, "search_doctors.php": h_search,
     "doctor_profile.php": h_doctor_profile, "doctor_appointment.php": h_doctor_appointments,
     "doctor_appointment_slotforeachmonth.php": h_month, "doctor_appointment_hosplistandtime.php": h_clinics_on,

@@ -26,8 +26,8 @@ import java.util.TimeZone;
  */
 public class CommonUtils {
 
-    public static final String DISPLAY_MESSAGE_ACTION = "com.galtaro.MHVapp.DISPLAY_MESSAGE";
-    public static final String EXTRA_MESSAGE = "message";
+    private static final String DISPLAY_MESSAGE_ACTION = "com.galtaro.MHVapp.DISPLAY_MESSAGE";
+    private static final String EXTRA_MESSAGE = "message";
 
     private static final String DISPLAY_FORMAT = "dd-MM-yyyy";
     private static final String SERVER_FORMAT = "yyyy-MM-dd";
