@@ -1,7 +1,8 @@
 package com.galtaro.MHVapp;
 
+import android.content.Context;
 import android.content.Intent;
-import android.support.v4.widget.DrawerLayout;
+import android.net.ConnectivityManager;
 
 import com.galtaro.MHVapp.base.HomeActivity;
 import com.galtaro.MHVapp.base.LoginActivity;
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -62,6 +64,9 @@ public class LoginTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Login failed.., \n"));
         assertTrue(ShadowToast.getTextOfLatestToast().length() > "Login failed.., \n".length());
         assertTrue(d.top() instanceof LoginActivity);
+        shadowOf((ConnectivityManager) d.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        login("anna.rao@mail.example", "anna2026");
+        assertEquals("Your data connectivity is not enabled. Please enable wifi or mobile data.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
