@@ -25,9 +25,6 @@ WEEKDAYS = ["Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"]
 DOSES = ["drugearlymorning", "drugmorning", "druglatemorning", "drugafternoon", "druglateafternoon",
          "drugevening", "drugnight", "druglatenight"]
 VITALS = ["bp_sys", "bp_dia", "fasting_sugar", "pp_sugar", "random_sugar", "hbalc", "weight"]
-# The MountainChart screen asks reports_sugarlevel.php on this host and parses the nested [[...]]
-# shape; the blood-sugar screen asks another host and needs the flat shape (protocol §17.1).
-NESTED_SUGAR_HOSTS = {"www.mhv-portal.example"}
 
 
 class Fail(Exception):
@@ -600,8 +597,6 @@ def h_bp(r):
 
 
 def h_sugar(r):
-    if r.get("shape") == "nested" or (r.get("shape") != "flat" and r.get("_host") in NESTED_SUGAR_HOSTS):
-        return graph(r, "sugarlevel_details", lambda p, f, t: points(p, "fasting_sugar", f, t), nested=True)
     return graph(r, "sugarlevel_details", lambda p, f, t: [
         {"fasting_sugar": x["fasting_sugar"], "random_sugar": x["random_sugar"], "pp_sugar": x["pp_sugar"],
          "test_results": x["fasting_sugar"], "date": eday(x["date"])}
@@ -649,8 +644,8 @@ def h_conformance(r):
     return graph(r, "conformance_details", build, nested=True)
 
 
-def series_graph(key, param):
-    return lambda r: graph(r, key, lambda p, f, t: points(p, param, f, t), nested=True)
+def series_graph(key, param, nested=True):
+    return lambda r: graph(r, key, lambda p, f, t: points(p, param, f, t), nested=nested)
 
 
 def h_bmi(r):
@@ -829,8 +824,8 @@ HANDLERS = {
     "reports_bloodpressure.php": h_bp, "reports_sugarlevel.php": h_sugar, "reports_weight.php": h_weight,
     "reports_recentVisit.php": h_visits, "reports_medicineList.php": h_medicines,
     "reports_conformance.php": h_conformance,
-    "reports_sugarRandom.php": series_graph("sugarlevel_details", "random_sugar"),
-    "reports_sugarHbA1C.php": series_graph("sugarlevel_details", "hba1c"),
+    "reports_sugarRandom.php": series_graph("sugarlevel_details", "random_sugar", nested=False),
+    "reports_sugarHbA1C.php": series_graph("sugarlevel_details", "hba1c", nested=False),
     "reports_bmi.php": h_bmi,
     "reports_cholesterol.php": series_graph("cholesterol_details", "cholesterol"),
     "reports_haemoglobin.php": series_graph("haemoglobin_details", "haemoglobin"),
@@ -924,7 +919,6 @@ class Handler(BaseHTTPRequestHandler):
                 pass
         else:
             out.update(form_pairs(raw.decode("latin-1")))
-        out["_host"] = (self.headers.get("Host") or "").split(":")[0].lower()
         return out
 
     def reply(self, code, data, ctype):

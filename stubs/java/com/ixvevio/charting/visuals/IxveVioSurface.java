@@ -2,6 +2,7 @@
 package com.ixvevio.charting.visuals;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
@@ -59,7 +60,9 @@ public class IxveVioSurface extends View implements IIxveVioSurface, IServiceCon
 
     /**
      * Before each draw the viewport manager auto-ranges the axes; the series are then drawn
-     * against the first x and first y axis through a CanvasRenderContext over the canvas.
+     * against the first x and first y axis through a CanvasRenderContext over a bitmap of this
+     * view's size (its viewport is the size of the canvas it is bound to, and the canvas a view
+     * is given may be the whole window's).
      */
     @Override
     protected void onDraw(final Canvas canvas)
@@ -80,12 +83,14 @@ public class IxveVioSurface extends View implements IIxveVioSurface, IServiceCon
         if (xAxes.isEmpty() || yAxes.isEmpty())
             return;
 
-        final IRenderContext2D renderContext = CanvasRenderer.createRenderContext(canvas);
+        final Bitmap bitmap = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.ARGB_8888);
+        final IRenderContext2D renderContext = CanvasRenderer.createRenderContext(new Canvas(bitmap));
         for (IRenderableSeries series : renderableSeries)
         {
             series.draw(renderContext, xAxes.get(0), yAxes.get(0));
         }
         renderContext.dispose();
+        canvas.drawBitmap(bitmap, 0, 0, null);
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.galtaro.MHVapp.R;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.regex.Pattern;
 
 import org.mozilla.javascript.Context;
@@ -27,7 +27,7 @@ import org.mozilla.javascript.Scriptable;
 public class ListAdaptertestPrescribedDetail extends BaseAdapter {
 	Activity context;
 	DatabaseAdapter dbHelper;
-	LinkedHashMap<String, LinkedHashMap<String, LinkedHashMap<String, ArrayList<ArrayList<String>>>>> listOfListsTests;
+	Map<String, ? extends Map<String, ? extends Map<String, ArrayList<ArrayList<String>>>>> listOfListsTests;
 	private int[] colors = new int[] { 0x30E0E0E0, 0x30BDBDBD };
 	// Range comparisons consist only of numbers, operators and parentheses
 	private static final Pattern RANGE_EXPRESSION = Pattern
@@ -35,7 +35,7 @@ public class ListAdaptertestPrescribedDetail extends BaseAdapter {
 
 	public ListAdaptertestPrescribedDetail(
 			Activity context,
-			LinkedHashMap<String, LinkedHashMap<String, LinkedHashMap<String, ArrayList<ArrayList<String>>>>> listOfListsTests) {
+			Map<String, ? extends Map<String, ? extends Map<String, ArrayList<ArrayList<String>>>>> listOfListsTests) {
 		dbHelper = new DatabaseAdapter(this.context);
 		this.context = context;
 		this.listOfListsTests = listOfListsTests;

@@ -204,7 +204,7 @@ public class BloodPressureFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 int Networkstatus = NetworkUtils.getConnectivityStatus(getActivity());
-                int interval = todate.getText().toString().compareTo(fromdate.getText().toString());
+                int interval = CommonUtils.convertDate(todate.getText().toString()).compareTo(CommonUtils.convertDate(fromdate.getText().toString()));
                 Log.i("todate","" + todate.getText().toString());
                 Log.i("fromdate","" + fromdate.getText().toString());
                 Log.i("interval","" + interval);
@@ -420,7 +420,7 @@ public class BloodPressureFragment extends Fragment {
                     for (int i = 0; i < systolic.length(); i++) {
                         series.add(i, systolic.getDouble(i));
                         if (yaxmin1 > systolic.getDouble(i)) {
-                            yaxmin = systolic.getDouble(i);
+                            yaxmin1 = systolic.getDouble(i);
                         }
                         if (yax < systolic.getDouble(i)) {
                             yax1 = systolic.getDouble(i);

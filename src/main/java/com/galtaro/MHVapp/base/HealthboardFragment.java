@@ -650,6 +650,7 @@ public class HealthboardFragment extends Fragment {
                         editor.commit();
                         recursive();
                     }
+                    return;
                 }
                 if ((curnum1 >= 59 && curnum1 <= 67)&&(dbHelper.get_answer_option(6)!=1&&dbHelper.get_answer_option(40)!=2&&dbHelper.get_answer_option(40)!=3&&dbHelper.get_answer_option(40)!=4)&&(dbHelper.get_answer_option(42)!=4)) {
                     if (previous == 1) {
@@ -663,6 +664,7 @@ public class HealthboardFragment extends Fragment {
                         editor.commit();
                         recursive();
                     }
+                    return;
                 }
                 if ((curnum1 >= 68 && curnum1 <= 76)&&(dbHelper.get_answer_option(43)!=3&&dbHelper.get_answer_option(43)!=4)) {
                     if (previous == 1) {
@@ -676,6 +678,7 @@ public class HealthboardFragment extends Fragment {
                         editor.commit();
                         recursive();
                     }
+                    return;
                 }
                 if(sp.getInt("answer",1)==77)
                     return;
@@ -1755,10 +1758,10 @@ public class HealthboardFragment extends Fragment {
 
                                                 if (j.contains("<")) {
                                                     String temp[] = j.split(",");
-                                                    j = a1 + temp[0] + " && " + a22 + temp[1];
+                                                    j = a1 + temp[0] + " || " + a22 + temp[1];
                                                 } else if (j.contains(">")) {
                                                     String temp[] = j.split(",");
-                                                    j = a1 + temp[0] + " && " + a22 + temp[1];
+                                                    j = a1 + temp[0] + " || " + a22 + temp[1];
                                                 } else if (j.contains("-")) {
 
                                                     String temp[] = j.split(",");

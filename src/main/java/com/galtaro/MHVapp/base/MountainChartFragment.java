@@ -332,6 +332,11 @@ public class MountainChartFragment extends Fragment {
                             }
                         }
                         dbHelper.close();
+                        // The picked user's charts load from now on, starting with the current metric.
+                        depuserName = userName;
+                        depPass = password;
+                        uname.setText(MountainChartFragment.this.user);
+                        requestButtoon.performClick();
                     }
 
 

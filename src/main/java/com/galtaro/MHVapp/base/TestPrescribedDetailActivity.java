@@ -254,24 +254,28 @@ public class TestPrescribedDetailActivity extends AppCompatActivity {
             loader.setIndeterminate(false);
             progress.dismiss();
             File file = new File(android.os.Environment.getExternalStorageDirectory() + "/myHealthValet/" + attachmentsListofList.get(i).get(1).toString());
+            boolean found = false;
             for (int x = 0; x < list.length; x++) {
                 // The saved file opens only when a listed name exactly equals the attachment's
                 // file name, case included.
                 if (list[x].getName().equals(attachmentsListofList.get(i).get(1).toString())) {
                     Log.i("list[i]", x + " " + list[x]);
                     Log.i("list[i]", "attachmentsListofList" + attachmentsListofList.get(i).get(1).toString());
+                    found = true;
                     try {
                         CommonUtils.openFile(context, file);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                } else {
-                    DownloadTask downloadTask = new DownloadTask(context);
-                    downloadTask.execute("https://portal.clinic.example/login/" + attachmentsListofList.get(i).get(0).toString(), attachmentsListofList.get(i).get(1).toString());
-                    progress.dismiss();
-                    loader.setVisibility(View.GONE);
-                    loader.setIndeterminate(false);
                 }
+            }
+            // Downloads only when no saved file has the attachment's name.
+            if (!found) {
+                DownloadTask downloadTask = new DownloadTask(context);
+                downloadTask.execute("https://portal.clinic.example/login/" + attachmentsListofList.get(i).get(0).toString(), attachmentsListofList.get(i).get(1).toString());
+                progress.dismiss();
+                loader.setVisibility(View.GONE);
+                loader.setIndeterminate(false);
             }
         }
     }
@@ -649,6 +653,7 @@ public class TestPrescribedDetailActivity extends AppCompatActivity {
                             }
                         }
                     }
+                    listadapter = new ListAdaptertestPrescribedDetail(TestPrescribedDetailActivity.this, hashSetGroup);
                     return null;
                 }
             }.execute();
@@ -782,6 +787,7 @@ public class TestPrescribedDetailActivity extends AppCompatActivity {
                             }
                         }
                     }
+                    listadapter = new ListAdaptertestPrescribedDetail(TestPrescribedDetailActivity.this, hashSetGroup);
                     return null;
                 }
             }.execute();
@@ -898,6 +904,7 @@ public class TestPrescribedDetailActivity extends AppCompatActivity {
                             }
                         }
                     }
+                    listadapter = new ListAdaptertestPrescribedDetail(TestPrescribedDetailActivity.this, hashSetGroup);
                     return null;
                 }
             }.execute();

@@ -287,7 +287,7 @@ public class TestPrescribedFragment extends Fragment implements  SearchView.OnQu
                         }
                     }
                     Log.i("profilelist", ""+proflist);
-                    if(proflist.isEmpty()){
+                    if(profilelistofList.isEmpty()){
                         profilelistofList =new ArrayList<ArrayList<String>>();
                         proflist =new ArrayList<String>();
                         // Three entries keep the placeholder the same shape as a real dependent
@@ -543,7 +543,7 @@ public class TestPrescribedFragment extends Fragment implements  SearchView.OnQu
 
                 String paramUsername = params[0];
                 String paramPassword = params[1];
-                String paramDependent=params[1];
+                String paramDependent=params[2];
 
                 BasicNameValuePair usernameBasicNameValuePair = new BasicNameValuePair("userName", paramUsername);
                 BasicNameValuePair passwordBasicNameValuePAir = new BasicNameValuePair("password", paramPassword);
@@ -622,6 +622,6 @@ public class TestPrescribedFragment extends Fragment implements  SearchView.OnQu
             }
         }
         SendPostReqAsyncTask sendPostReqAsyncTask = new SendPostReqAsyncTask();
-        sendPostReqAsyncTask.execute(givenUsername, givenPassword);
+        sendPostReqAsyncTask.execute(givenUsername, givenPassword, givenDependent);
     }
 }

@@ -471,7 +471,7 @@ public class ViewAppointmentFragment extends Fragment implements SearchView.OnQu
                     }
                     Log.i("profilelist", "" + proflist);
 
-                    if (proflist.isEmpty()) {
+                    if (profilelistofList.isEmpty()) {
                         profilelistofList = new ArrayList<ArrayList<String>>();
                         proflist = new ArrayList<String>();
 

@@ -189,6 +189,7 @@ public class ViewPrescriptionFragment extends Fragment implements SearchView.OnQ
                 dbHelper.open();
                 listOfLists = new ArrayList<>();
                 listOfListsTest = new ArrayList<>();
+                listOfListsDrugs = new ArrayList<>();
                 Cursor prescriptionCursor = dbHelper.fetchPrescriptionByDates(filter1, filter2);
                 ArrayList<String> simplePrescription;
                 if (prescriptionCursor.moveToFirst()) {
@@ -404,6 +405,7 @@ public class ViewPrescriptionFragment extends Fragment implements SearchView.OnQ
         dbHelper.open();
         listOfLists = new ArrayList<>();
         listOfListsTest = new ArrayList<>();
+        listOfListsDrugs = new ArrayList<>();
         ArrayList<String> simplePrescriptionDrugs = null;
         Cursor prescriptionCursor = dbHelper.fetchPrescription();
         ArrayList<String> simplePrescription;
@@ -664,7 +666,7 @@ public class ViewPrescriptionFragment extends Fragment implements SearchView.OnQ
                         }
                     }
                     Log.i("profilelist", "" + proflist);
-                    if (proflist.isEmpty()) {
+                    if (profilelistofList.isEmpty()) {
 
                         profilelistofList = new ArrayList<>();
 
@@ -820,6 +822,7 @@ public class ViewPrescriptionFragment extends Fragment implements SearchView.OnQ
             dbHelper.open();
             listOfLists = new ArrayList<>();
             listOfListsTest = new ArrayList<>();
+            listOfListsDrugs = new ArrayList<>();
             Cursor prescriptionCursor = dbHelper.fetchPrescriptionByDates(filter1, filter2);
             ArrayList<String> simplePrescription;
             if (prescriptionCursor.moveToFirst()) {
@@ -951,6 +954,7 @@ public class ViewPrescriptionFragment extends Fragment implements SearchView.OnQ
             dbHelper.open();
             listOfLists = new ArrayList<>();
             listOfListsTest = new ArrayList<>();
+            listOfListsDrugs = new ArrayList<>();
             Cursor prescriptionCursor = dbHelper.fetchPrescriptionByDates(filter1, filter2);
             ArrayList<String> simplePrescription;
             if (prescriptionCursor.moveToFirst()) {

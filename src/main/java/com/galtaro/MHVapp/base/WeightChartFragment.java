@@ -319,7 +319,7 @@ public class WeightChartFragment extends Fragment
 
                     }
                     Log.i("profilelist",""+proflist);
-                    if(proflist.isEmpty()){
+                    if(profilelistofList.isEmpty()){
                         profilelistofList=new ArrayList<ArrayList<String>>();
                         proflist = new ArrayList<String>();
                         proflist.add("You have not added any dependents yet");

@@ -2035,9 +2035,9 @@ public class ServerUtils {
                     toDate = GraphDataResultObject.getString("todate_graph");
 
                     JSONArray conformanceArray = GraphDataResultObject.getJSONArray(details);
-                    /* apart from weight and blood pressure, the records are nested in the first element */
-                    if(conformanceArray.length()>0&&!details.equals("weight_details")&&!details.equals("bloodpressure_details")){
-                        // For a key other than weight or blood pressure, a value shaped [[r1, r2]]
+                    /* apart from weight, blood pressure and blood sugar, the records are nested in the first element */
+                    if(conformanceArray.length()>0&&!details.equals("weight_details")&&!details.equals("bloodpressure_details")&&!details.equals("sugarlevel_details")){
+                        // For a key other than weight, blood pressure or blood sugar, a value shaped [[r1, r2]]
                         // is unwrapped so the loop sees r1 and r2. A non-empty value whose first
                         // element is not an array throws.
                         conformanceArray = conformanceArray.getJSONArray(0);
