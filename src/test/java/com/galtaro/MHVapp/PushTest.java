@@ -46,11 +46,13 @@ public class PushTest {
         Device d = new Device(System.out);
         d.launch();
         GCMServer.sendError(d.app, "SERVICE_NOT_AVAILABLE");
-        GCMServer.sendError(d.app, "ACCOUNT_MISSING");
         d.settle();
         List<Intent> sent = shadowOf(d.app).getBroadcastIntents();
         assertEquals(d.app.getString(R.string.gcm_recoverable_error, "SERVICE_NOT_AVAILABLE"),
-                sent.get(sent.size() - 2).getStringExtra("message"));
+                sent.get(sent.size() - 1).getStringExtra("message"));
+        GCMServer.sendError(d.app, "ACCOUNT_MISSING");
+        d.settle();
+        sent = shadowOf(d.app).getBroadcastIntents();
         assertEquals(d.app.getString(R.string.gcm_error, "ACCOUNT_MISSING"),
                 sent.get(sent.size() - 1).getStringExtra("message"));
         assertTrue(d.notifications().isEmpty());
