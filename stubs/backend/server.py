@@ -8,7 +8,9 @@ files/login/, the sign-up page /login/quicksignup.php, and POST /reset (reload t
 Python 3 standard library only. Usage:
     server.py [port] [--data WORKING.json] [--seed data.json] [--cert cert.pem] [--key key.pem]
 Environment: MHV_BACKEND_PORT (default 443), MHV_BACKEND_DATA, MHV_TODAY (yyyy-MM-dd, pins "today").
-Day values are sent as epoch seconds of UTC (GMT) midnight of the day; "today" is the local date.
+Day values are sent as epoch seconds of UTC (GMT) midnight of the day; "today" is the local date. The data set's
+days are written for its key "today": loading moves them all by the days from that day to today, and the
+doctors' session weekdays with them.
 """
 import argparse, calendar, datetime as dt, json, math, mimetypes, os, re, secrets, shutil, ssl, sys, threading
 from collections import defaultdict
@@ -33,8 +35,23 @@ class Fail(Exception):
 
 # ------------------------------------------------------------------ data set
 def load(path):
+    """The data set moved in time by the days from its "today" (the day it is written for) to today(): every
+    yyyy-MM-dd day, and with them the weekdays of the doctors' sessions."""
     with open(path, encoding="utf-8") as f:
-        return json.load(f)
+        data = json.load(f)
+    return shifted(data, (today() - day(data["today"])).days)
+
+
+def shifted(x, days):
+    if isinstance(x, dict):
+        return {k: shifted(v, days) for k, v in x.items()}
+    if isinstance(x, list):
+        return [shifted(v, days) for v in x]
+    if isinstance(x, str) and re.fullmatch(r"\d{4}-\d\d-\d\d", x):
+        return (day(x) + dt.timedelta(days=days)).isoformat()
+    if isinstance(x, str) and x in WEEKDAYS:
+        return WEEKDAYS[(WEEKDAYS.index(x) + days) % 7]
+    return x
 
 
 def save():

@@ -99,10 +99,12 @@ public class AppointmentsTest {
         assertEquals("Anna Rao", ((TextView) d.find("userName")).getText().toString());
         List<View> rows = rows();
         assertEquals(5, rows.size());
-        assertEquals("Dr. Priya Nair | MBBS, DNB | Endocrinology | Date  | 09-01-2027 | Time  | 10:20 | Sunrise Family Clinic"
-                + " | 8 Park Street, Ground floor, | Jayanagar, Bengaluru - 560041,Karnataka | Call | Mail | SMS | Map | Cancel",
+        assertEquals("Dr. Priya Nair | MBBS, DNB | Endocrinology | Date  | " + Device.day("09-01-2027")
+                + " | Time  | 10:20 | Sunrise Family Clinic | 8 Park Street, Ground floor, | Jayanagar, Bengaluru - 560041,Karnataka"
+                + " | Call | Mail | SMS | Map | Cancel",
                 text(rows.get(0)));
-        assertTrue(text(rows.get(1)).startsWith("Dr. Suresh Mehta | MBBS, MD | Cardiology | Date  | 21-12-2026 | Time  | 10:40"));
+        assertTrue(text(rows.get(1)).startsWith("Dr. Suresh Mehta | MBBS, MD | Cardiology | Date  | " + Device.day("21-12-2026")
+                + " | Time  | 10:40"));
         assertEquals(Arrays.asList("Cancel", "Cancel", "Visited-", "Visited-", "Cancelled-"), states());
 
         d.tap("Call");
@@ -142,11 +144,11 @@ public class AppointmentsTest {
         d.tap("YES");
         // the cancelled appointment sorts after the active ones
         assertEquals(Arrays.asList("Cancel", "Visited-", "Visited-", "Cancelled-", "Cancelled-"), states());
-        assertTrue(text(rows().get(3)).contains("09-01-2027"));
+        assertTrue(text(rows().get(3)).contains(Device.day("09-01-2027")));
 
         d.drawer("Appointments");
         assertEquals(Arrays.asList("Cancel", "Visited-", "Visited-", "Cancelled-", "Cancelled-"), states());
-        assertTrue(text(rows().get(3)).contains("09-01-2027"));
+        assertTrue(text(rows().get(3)).contains(Device.day("09-01-2027")));
     }
 
     @Test
@@ -176,11 +178,11 @@ public class AppointmentsTest {
 
     @Test
     public void detailShowsTheStoredAppointmentAndCancelsIt() {
-        d.start(".base.AppointmentDetailActivity", new Intent().putExtra("date", "21-12-2026").putExtra("time", "10:40")
+        d.start(".base.AppointmentDetailActivity", new Intent().putExtra("date", Device.day("21-12-2026")).putExtra("time", "10:40")
                 .putExtra("email", "suresh.mehta@clinic.example").putExtra("appointmentId", "904"));
         assertTrue(d.top() instanceof AppointmentDetailActivity);
         assertTrue(d.texts().containsAll(Arrays.asList("Dr.Suresh ", "Mehta", "Cardiology", "suresh.mehta@clinic.example",
-                "21-12-2026", "10:40:00", "15 mins", "CITY HEART CLINIC", "12 MG Road", "Indiranagar", "560038")));
+                Device.day("21-12-2026"), "10:40:00", "15 mins", "CITY HEART CLINIC", "12 MG Road", "Indiranagar", "560038")));
         TextView cancel = (TextView) d.find("detappointmentCancel");
         assertEquals("Cancel", cancel.getText().toString());
 
@@ -192,7 +194,7 @@ public class AppointmentsTest {
         d.back();
         d.drawer("Appointments");
         assertEquals(Arrays.asList("Cancel", "Visited-", "Visited-", "Cancelled-", "Cancelled-"), states());
-        assertTrue(text(rows().get(3)).contains("21-12-2026"));
+        assertTrue(text(rows().get(3)).contains(Device.day("21-12-2026")));
     }
 
     @Test
@@ -202,7 +204,7 @@ public class AppointmentsTest {
         assertEquals("Vikram Rao", ((TextView) d.find("userName")).getText().toString());
         List<String> dates = new ArrayList<>();
         for (View row : rows()) dates.add(text(row).split(" \\| ")[4]);
-        assertEquals(Arrays.asList("23-12-2026", "12-12-2026"), dates);
+        assertEquals(Arrays.asList(Device.day("23-12-2026"), Device.day("12-12-2026")), dates);
 
         d.tap("profile_pic");
         List<String> offered = d.texts();

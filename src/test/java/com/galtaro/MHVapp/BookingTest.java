@@ -57,13 +57,15 @@ public class BookingTest {
         d.drawer("Appointments");
     }
 
-    /** Dr. Mehta's next consulting day at City Heart Clinic (Mon, Wed, Fri 10:00-12:00) after today, off his leave. */
+    /** Dr. Mehta's next consulting day at City Heart Clinic (seed: Mon, Wed, Fri 10:00-12:00) after today, off his leave. */
     static LocalDate nextMehtaDay() {
         LocalDate day = LocalDate.now().plusDays(1);
-        while (!(day.getDayOfWeek() == DayOfWeek.MONDAY || day.getDayOfWeek() == DayOfWeek.WEDNESDAY
-                || day.getDayOfWeek() == DayOfWeek.FRIDAY)
-                || (!day.isBefore(LocalDate.of(2026, 12, 24)) && !day.isAfter(LocalDate.of(2026, 12, 26))))
+        DayOfWeek seedWeekday = day.minusDays(Device.shift()).getDayOfWeek();
+        while (!(seedWeekday == DayOfWeek.MONDAY || seedWeekday == DayOfWeek.WEDNESDAY || seedWeekday == DayOfWeek.FRIDAY)
+                || (!day.isBefore(seedDay("24-12-2026")) && !day.isAfter(seedDay("26-12-2026")))) {
             day = day.plusDays(1);
+            seedWeekday = day.minusDays(Device.shift()).getDayOfWeek();
+        }
         return day;
     }
 
@@ -71,15 +73,26 @@ public class BookingTest {
         return day.format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
     }
 
+    /** A day of the seed data as the backend holds it (see Device.day). */
+    static LocalDate seedDay(String ddMMyyyy) {
+        return LocalDate.parse(Device.day(ddMMyyyy), DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+    }
+
     CaldroidFragment calendar() {
         return (CaldroidFragment) ((FragmentActivity) d.top()).getSupportFragmentManager().findFragmentByTag("calendar");
     }
 
-    /** Taps the day's cell on the calendar page of its month, going forward a month at a time. */
-    void tapDay(LocalDate day) {
+    /** Goes forward on the calendar, a month at a time, to the day's month. */
+    CaldroidFragment showMonth(LocalDate day) {
         CaldroidFragment cal = calendar();
         while (cal.getYear() * 12 + cal.getMonth() < day.getYear() * 12 + day.getMonthValue())
             d.tap("calendar_right_arrow");
+        return cal;
+    }
+
+    /** Taps the day's cell on the calendar page of its month, going forward a month at a time. */
+    void tapDay(LocalDate day) {
+        CaldroidFragment cal = showMonth(day);
         GridView grid = monthGrid(cal.getView(), day);
         List<DateTime> cells = ((CaldroidGridAdapter) grid.getAdapter()).getDatetimeList();
         int pos = 0;
@@ -105,10 +118,12 @@ public class BookingTest {
         return t.getYear() == year && t.getMonth() == month && t.getDay() == day;
     }
 
-    /** The background colour the calendar gives the day, 0 for none. */
-    int colourOf(int year, int month, int day) {
-        for (java.util.Map.Entry<DateTime, android.graphics.drawable.Drawable> e : calendar().getBackgroundForDateTimeMap().entrySet())
-            if (same(e.getKey(), year, month, day)) return ((ColorDrawable) e.getValue()).getColor();
+    /** The background colour the calendar gives the day (shown with its month), 0 for none. */
+    int colourOf(LocalDate day) {
+        CaldroidFragment cal = showMonth(day);
+        for (java.util.Map.Entry<DateTime, android.graphics.drawable.Drawable> e : cal.getBackgroundForDateTimeMap().entrySet())
+            if (same(e.getKey(), day.getYear(), day.getMonthValue(), day.getDayOfMonth()))
+                return ((ColorDrawable) e.getValue()).getColor();
         return 0;
     }
 
@@ -195,25 +210,26 @@ public class BookingTest {
 
     @Test
     public void calendarShowsFreeBusyAndBlockedDaysAndTheDayItsTakenSlots() {
-        // seed (today 17 Dec 2026): Dr. Mehta has 2 of 6 slots booked on 21 Dec, 4 of 6 on 23 Dec, leave on 24-26 Dec,
-        // none booked on 28 Dec and no session on Sundays
+        // seed (today 17 Dec 2026, its days moved with today): Dr. Mehta has 2 of 6 slots booked on
+        // 21 Dec, 4 of 6 on 23 Dec, leave on 24-26 Dec, none booked on 28 Dec and no session on (seed) Sundays
         d.tap("fab");
         d.tap("Book");
-        assertEquals(colour(R.color.above30), colourOf(2026, 12, 21));
-        assertEquals(colour(R.color.above60), colourOf(2026, 12, 23));
-        for (int day = 24; day <= 26; day++) assertEquals(colour(R.color.blocked), colourOf(2026, 12, day));
-        assertEquals(colour(R.color.below30), colourOf(2026, 12, 28));
-        assertEquals(0, colourOf(2026, 12, 27));
+        assertEquals(colour(R.color.above30), colourOf(seedDay("21-12-2026")));
+        assertEquals(colour(R.color.above60), colourOf(seedDay("23-12-2026")));
+        for (LocalDate day = seedDay("24-12-2026"); !day.isAfter(seedDay("26-12-2026")); day = day.plusDays(1))
+            assertEquals(colour(R.color.blocked), colourOf(day));
+        assertEquals(colour(R.color.below30), colourOf(seedDay("28-12-2026")));
+        assertEquals(0, colourOf(seedDay("27-12-2026")));
 
         tapDay(LocalDate.now().minusDays(1));
         assertEquals("please select future date", ShadowToast.getTextOfLatestToast());
 
-        tapDay(LocalDate.of(2026, 12, 23));
+        tapDay(seedDay("23-12-2026"));
         for (String taken : new String[] {"10:00", "10:20", "10:40", "11:20"}) assertFalse(taken, d.find(taken).isClickable());
         for (String free : new String[] {"11:00", "11:40"}) assertTrue(free, d.find(free).isClickable());
 
         d.back();
-        tapDay(LocalDate.of(2026, 12, 27));
+        tapDay(seedDay("27-12-2026"));
         assertEquals("Appointment Not Available", ShadowToast.getTextOfLatestToast());
         assertTrue(d.top() instanceof DoctorListActivity);
     }

@@ -16,9 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -42,8 +39,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class GraphsTest {
     static final String ANNA = "MHV000017", VIKRAM = "MHV000019";
-    /** A range whose ends are reading days; as text its to-day sorts before its from-day. */
-    static final String FROM = "13-09-2026", TO = "12-11-2026";
+    /** A range whose ends are reading days; as text its to-day sorts before its from-day (in most weeks it is moved to). */
+    static final String FROM = Device.day("13-09-2026"), TO = Device.day("12-11-2026");
     static final String[] DOSES = {"drugearlymorning", "drugmorning", "druglatemorning", "drugafternoon",
             "druglateafternoon", "drugevening", "drugnight", "druglatenight"};
     Device d;
@@ -52,7 +49,7 @@ public class GraphsTest {
     @Before
     public void setUp() throws Exception {
         Device.resetBackend();
-        data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")), StandardCharsets.UTF_8));
+        data = new JSONObject(Device.seed());
         d = new Device(System.out);
         d.launch();
         d.settle();
@@ -74,11 +71,11 @@ public class GraphsTest {
         assertEquals(FROM, text("BP_fromdate"));
         assertEquals(TO, text("BP_todate"));
 
-        ask("BP_fromdate", "BP_todate", "BP_graphrequest", "01-12-2026", "01-11-2026");
+        ask("BP_fromdate", "BP_todate", "BP_graphrequest", Device.day("01-12-2026"), Device.day("01-11-2026"));
         assertEquals("Cannot fetch graph for the dates", ShadowToast.getTextOfLatestToast());
-        ask("BP_fromdate", "BP_todate", "BP_graphrequest", "01-11-2026", "01-11-2026");
+        ask("BP_fromdate", "BP_todate", "BP_graphrequest", Device.day("01-11-2026"), Device.day("01-11-2026"));
         assertEquals("Please choose a greater period", ShadowToast.getTextOfLatestToast());
-        ask("BP_fromdate", "BP_todate", "BP_graphrequest", "01-01-2026", "31-03-2026");
+        ask("BP_fromdate", "BP_todate", "BP_graphrequest", Device.day("01-01-2026"), Device.day("31-03-2026"));
         assertEquals(Arrays.asList(0.0), ys(chart("bp_graph"), 0)); // the empty graph
     }
 
@@ -98,7 +95,7 @@ public class GraphsTest {
             String label = LocalDate.parse(sugar.get(i).getString("date")).format(DateTimeFormatter.ofPattern("dd-MMM", Locale.ENGLISH));
             assertEquals(label, chart.getRenderer().getXTextLabel((double) i));
         }
-        ask("BS_fromdate", "BS_todate", "BS_graphrequest", "01-12-2026", "01-11-2026");
+        ask("BS_fromdate", "BS_todate", "BS_graphrequest", Device.day("01-12-2026"), Device.day("01-11-2026"));
         assertEquals("Cannot fetch graph for the dates", ShadowToast.getTextOfLatestToast());
     }
 
@@ -107,7 +104,7 @@ public class GraphsTest {
         d.drawer("Weight");
         ask("W_fromdate", "W_todate", "W_graphrequest", FROM, TO);
         assertEquals(values(readings(ANNA, FROM, TO, "weight"), "weight"), ys(chart("weight_graph"), 0));
-        ask("W_fromdate", "W_todate", "W_graphrequest", "01-12-2026", "01-11-2026");
+        ask("W_fromdate", "W_todate", "W_graphrequest", Device.day("01-12-2026"), Device.day("01-11-2026"));
         assertEquals("Cannot fetch graph for the dates", ShadowToast.getTextOfLatestToast());
     }
 
@@ -116,20 +113,20 @@ public class GraphsTest {
         d.drawer("Conformance");
         ask("Conformance_fromdate", "Conformance_todate", "Conformance_graphrequest", FROM, TO);
         assertEquals(adherence(ANNA, FROM, TO), ys(chart("conformance_graph"), 0));
-        ask("Conformance_fromdate", "Conformance_todate", "Conformance_graphrequest", "01-12-2026", "01-11-2026");
+        ask("Conformance_fromdate", "Conformance_todate", "Conformance_graphrequest", Device.day("01-12-2026"), Device.day("01-11-2026"));
         assertEquals("Cannot fetch graph for the dates", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void recentDoctorVisitsListsTheVisitsOfTheRange() throws Exception {
         d.drawer("Recent Doctor Visits");
-        ask("RD_fromdate", "RD_todate", "RD_datarequest", "01-10-2026", "30-11-2026");
+        ask("RD_fromdate", "RD_todate", "RD_datarequest", Device.day("01-10-2026"), Device.day("30-11-2026"));
         List<String> dates = new ArrayList<>(), clinics = new ArrayList<>(), doctors = new ArrayList<>();
         JSONArray all = data.getJSONArray("appointments");
         for (int i = 0; i < all.length(); i++) {
             JSONObject a = all.getJSONObject(i);
             if (a.getString("user_id").equals(ANNA) && a.getString("visit_status").equals("Visited")
-                    && within(a.getString("date"), "01-10-2026", "30-11-2026")) {
+                    && within(a.getString("date"), Device.day("01-10-2026"), Device.day("30-11-2026"))) {
                 JSONObject doc = byId("doctors", a.getString("doctor_id"));
                 dates.add(display(a.getString("date")));
                 clinics.add(byId("clinics", a.getString("clinic_id")).getString("hcsp_name"));
@@ -141,7 +138,7 @@ public class GraphsTest {
         assertEquals(clinics, column("recentDoctorVisitlist", "recVisitHospital"));
         assertEquals(doctors, column("recentDoctorVisitlist", "recVisitDoctor"));
 
-        ask("RD_fromdate", "RD_todate", "RD_datarequest", "01-01-2026", "31-03-2026");
+        ask("RD_fromdate", "RD_todate", "RD_datarequest", Device.day("01-01-2026"), Device.day("31-03-2026"));
         assertTrue(d.find("docWarn").isShown());
         assertFalse(d.find("recentDoctorVisitlist").isShown());
     }
@@ -149,13 +146,13 @@ public class GraphsTest {
     @Test
     public void medicineListListsTheDrugsPrescribedInTheRange() throws Exception {
         d.drawer("Medicine List");
-        ask("MD_fromdate", "MD_todate", "MD_datarequest", "01-11-2026", "30-11-2026");
+        ask("MD_fromdate", "MD_todate", "MD_datarequest", Device.day("01-11-2026"), Device.day("30-11-2026"));
         List<String> expected = new ArrayList<>();
         JSONArray all = data.getJSONArray("prescriptions");
         for (int i = 0; i < all.length(); i++) {
             JSONObject rx = all.getJSONObject(i);
             if (rx.getString("user_id").equals(ANNA) && !rx.getString("cancelled").equals("1")
-                    && within(rx.getString("from_date"), "01-11-2026", "30-11-2026"))
+                    && within(rx.getString("from_date"), Device.day("01-11-2026"), Device.day("30-11-2026")))
                 for (int n = 0; n < rx.getJSONArray("drugs").length(); n++)
                     expected.add(rx.getJSONArray("drugs").getJSONObject(n).getString("drug_name"));
         }
@@ -166,7 +163,7 @@ public class GraphsTest {
     @Test
     public void reportsDrawEveryMetricOfTheSpinner() throws Exception {
         d.drawer("Reports");
-        String from = "13-06-2026", to = "12-12-2026";
+        String from = Device.day("13-06-2026"), to = Device.day("12-12-2026");
         ask("BP_fromdate", "BP_todate", "BP_graphrequest", from, to);
         assertEquals(values(readings(ANNA, from, to, "bp_sys", "bp_dia"), "bp_sys"), ys(chart("chartLayout"), 0));
         List<JSONObject> sugar = new ArrayList<>();
@@ -195,17 +192,17 @@ public class GraphsTest {
         assertFalse(d.find("emptyg").isShown());
 
         // a range with no reading shows the empty-graph text; the to-date can't go before the from-date
-        ask("BP_fromdate", "BP_todate", "BP_graphrequest", "01-01-2026", "31-03-2026");
+        ask("BP_fromdate", "BP_todate", "BP_graphrequest", Device.day("01-01-2026"), Device.day("31-03-2026"));
         assertTrue(d.find("emptyg").isShown());
         assertNull(chart("chartLayout"));
-        ask("BP_fromdate", "BP_todate", "BP_graphrequest", "01-03-2026", "01-02-2026");
-        assertEquals("02-03-2026", text("BP_todate"));
+        ask("BP_fromdate", "BP_todate", "BP_graphrequest", Device.day("01-03-2026"), Device.day("01-02-2026"));
+        assertEquals(Device.day("02-03-2026"), text("BP_todate"));
     }
 
     @Test
     public void switchingDependantChartsThePickedUserAndKeepsTheOthersListed() throws Exception {
         d.drawer("Reports");
-        String from = "13-06-2026", to = "12-12-2026";
+        String from = Device.day("13-06-2026"), to = Device.day("12-12-2026");
         ask("BP_fromdate", "BP_todate", "BP_graphrequest", from, to);
         d.tap("profile_pic");
         d.tap("Vikram Rao");

@@ -112,7 +112,7 @@ public class PrescriptionsTest {
     @Test
     public void dateRangeNarrowsTheList() {
         openPrescriptions();
-        range("01-09-2026", "30-11-2026");
+        range(Device.day("01-09-2026"), Device.day("30-11-2026"));
         assertEquals(Arrays.asList(RX140, RX112), rows());
     }
 
@@ -120,15 +120,15 @@ public class PrescriptionsTest {
     public void dateFilterRules() {
         openPrescriptions();
         // both bounds count: a one-day range keeps that day's prescription
-        range("14-09-2026", "14-09-2026");
+        range(Device.day("14-09-2026"), Device.day("14-09-2026"));
         assertEquals(Arrays.asList(RX112), rows());
         // a reversed range is refused and the list stays as it was
         d.tap("fromdate");
-        d.pick("15-09-2026");
+        d.pick(Device.day("15-09-2026"));
         assertEquals("Please check the dates", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList(RX112), rows());
         // a range with nothing in it shows the banner row
-        range("01-01-2026", "31-01-2026");
+        range(Device.day("01-01-2026"), Device.day("31-01-2026"));
         assertEquals(Arrays.asList("-"), rows());
         // reset: from 01-01-2017 to today, everything again
         d.tap("resetFilter");

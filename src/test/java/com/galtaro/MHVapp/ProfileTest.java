@@ -67,7 +67,7 @@ public class ProfileTest {
         d.drawer("Profile");
         List<String> anna = d.texts();
         assertTrue(anna.contains("anna.rao@mail.example"));
-        assertTrue(anna.contains("12-04-1986"));
+        assertTrue(anna.contains(Device.day("12-04-1986")));
         assertTrue(anna.contains("My Dependents"));
         assertTrue(anna.contains("Kiran Rao"));
         assertTrue(anna.contains("Vikram Rao"));
@@ -86,13 +86,13 @@ public class ProfileTest {
     public void aChildsProfileOpensItsVaccinationSchedule() {
         d.drawer("Profile");
         switchTo("Kiran Rao");
-        assertTrue(d.texts().contains("BCG(Bacillus Calmette-Guerin) on 11-03-2023"));
+        assertTrue(d.texts().contains("BCG(Bacillus Calmette-Guerin) on " + Device.day("11-03-2023")));
         d.tap("moreVaccination");
         assertTrue(d.top() instanceof VaccinationDetailActivity);
         List<String> schedule = d.texts();
         assertTrue(schedule.contains("BCG(Bacillus Calmette-Guerin)"));
-        assertTrue(schedule.contains("10-03-2023"));              // due at birth
-        assertTrue(schedule.contains("08-12-2023"));              // due at 9 months
+        assertTrue(schedule.contains(Device.day("10-03-2023")));              // due at birth
+        assertTrue(schedule.contains(Device.day("08-12-2023")));              // due at 9 months
         assertTrue(schedule.contains("Not given"));
         d.tap("birthvirus1");
         assertEquals("Protects against severe forms of tuberculosis", ShadowToast.getTextOfLatestToast());

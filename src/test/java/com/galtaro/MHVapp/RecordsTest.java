@@ -84,7 +84,7 @@ public class RecordsTest {
         open("Tests Prescribed");
         List<String> tests = rows("TestPrescribedlist");
         assertEquals(7, tests.size());
-        assertTrue(tests.get(0), tests.get(0).startsWith("02-12-2026") && tests.get(0).contains("LAB-1006"));
+        assertTrue(tests.get(0), tests.get(0).startsWith(Device.day("02-12-2026")) && tests.get(0).contains("LAB-1006"));
         assertTrue(tests.get(6), tests.get(6).contains("LAB-1001") && tests.get(6).contains("Annual Health Check"));
 
         ((SearchView) d.find("search")).setQuery("haemoglobin", false);
@@ -98,7 +98,7 @@ public class RecordsTest {
 
         d.tap("LAB-1002");
         assertTrue(d.top() instanceof TestPrescribedDetailActivity);
-        assertTrue(d.texts().containsAll(Arrays.asList("20-09-2026", "C-118", "RX-2026-0112", "Dr.suresh Mehta",
+        assertTrue(d.texts().containsAll(Arrays.asList(Device.day("20-09-2026"), "C-118", "RX-2026-0112", "Dr.suresh Mehta",
                 "Acme Labs", "2 Attachments", "Lipid Profile", "Total Cholesterol", "198", "(125-200)")));
         // Anna is female: HDL 47 is outside the female range 50-60
         assertEquals("(50-60)", ((TextView) ((ViewGroup) d.find("HDL Cholesterol").getParent()).getChildAt(3)).getText().toString());
@@ -177,8 +177,8 @@ public class RecordsTest {
         open("Constant Monitoring");
         List<String> readings = rows("constantMonitoringlist");
         assertEquals(27, readings.size());
-        assertEquals("17-12-2026,07:45:00", readings.get(0));
-        d.tap("06-12-2026,08:10:00");
+        assertEquals(Device.day("17-12-2026") + ",07:45:00", readings.get(0));
+        d.tap(Device.day("06-12-2026") + ",08:10:00");
         assertTrue(d.top() instanceof ConstantMonitoringDetailActivity);
         assertTrue(d.texts().containsAll(Arrays.asList("Anna Rao", "128/83", "105", "140", "63.0", "Pulse", "68", "SpO2", "98")));
         assertEquals("N/A", ((TextView) d.find("cMonitoringRandom_BS")).getText().toString());
@@ -189,11 +189,11 @@ public class RecordsTest {
         open("Hospitalisation");
         List<String> stays = rows("hospitalisationRecordList");
         assertEquals(2, stays.size());
-        assertTrue(stays.get(0), stays.get(0).startsWith("11-08-2026 to 12-08-2026"));
+        assertTrue(stays.get(0), stays.get(0).startsWith(Device.day("11-08-2026") + " to " + Device.day("12-08-2026")));
         d.tap("Lakeview Hospital");
         assertTrue(d.top() instanceof HospitalisationDetailActivity);
-        assertTrue(d.texts().containsAll(Arrays.asList("Dengue fever", "Dr. Leela Thomas", "02-03-2026", "06-03-2026",
-                "1 Attachment", "2 Post Discharge Attachments")));
+        assertTrue(d.texts().containsAll(Arrays.asList("Dengue fever", "Dr. Leela Thomas", Device.day("02-03-2026"),
+                Device.day("06-03-2026"), "1 Attachment", "2 Post Discharge Attachments")));
         assertTrue(d.texts().toString().contains("Stable at discharge."));
         d.tap("postDischargeAttachmentsLayout");
         d.tap("dis_63.png");
