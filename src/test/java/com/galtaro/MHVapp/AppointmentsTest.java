@@ -46,9 +46,7 @@ public class AppointmentsTest {
         d = new Device(System.out);
         d.launch();
         d.settle();
-        d.type("LoginUserName", "anna.rao@mail.example");
-        d.type("LoginUserPassword", "anna2026");
-        d.tap("LoginSubmitButton");
+        d.login("anna.rao@mail.example", "anna2026");
         d.tap("Later");
         d.drawer("Appointments");
     }

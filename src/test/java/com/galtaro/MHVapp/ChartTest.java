@@ -68,9 +68,7 @@ public class ChartTest {
 
         @Test
         public void chartShowsTheStoredBloodPressureReadings() throws Exception {
-            d.type("LoginUserName", "anna.rao@mail.example");
-            d.type("LoginUserPassword", "anna2026");
-            d.tap("LoginSubmitButton");
+            d.login("anna.rao@mail.example", "anna2026");
             d.tap("Later");
             d.drawer("Blood Pressure");
 

@@ -34,9 +34,7 @@ public class HealthboardTest {
         d = new Device(System.out);
         d.launch();
         d.settle();
-        d.type("LoginUserName", "anna.rao@mail.example");
-        d.type("LoginUserPassword", "anna2026");
-        d.tap("LoginSubmitButton");
+        d.login("anna.rao@mail.example", "anna2026");
     }
 
     int mark(Device device) {

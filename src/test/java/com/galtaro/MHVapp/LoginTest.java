@@ -30,15 +30,9 @@ public class LoginTest {
         d.settle();
     }
 
-    void login(String user, String password) {
-        d.type("LoginUserName", user);
-        d.type("LoginUserPassword", password);
-        d.tap("LoginSubmitButton");
-    }
-
     @Test
     public void logsInReachesHomeAndLogsOut() {
-        login("anna.rao@mail.example", "anna2026");
+        d.login("anna.rao@mail.example", "anna2026");
         assertTrue(d.top() instanceof HomeActivity);
         assertNotNull(((HomeActivity) d.top()).getSupportActionBar());
         assertNotNull(d.find("drawer_list"));
@@ -49,7 +43,7 @@ public class LoginTest {
 
     @Test
     public void nextStartLogsInFromTheSession() {
-        login("anna.rao@mail.example", "anna2026");
+        d.login("anna.rao@mail.example", "anna2026");
         Device again = new Device(System.out);
         again.launch();
         again.settle();
@@ -60,12 +54,12 @@ public class LoginTest {
     public void emptyFieldsAndWrongPasswordAreRefused() {
         d.tap("LoginSubmitButton");
         assertEquals("Enter a valid username and password", ShadowToast.getTextOfLatestToast());
-        login("anna.rao@mail.example", "wrong");
+        d.login("anna.rao@mail.example", "wrong");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Login failed.., \n"));
         assertTrue(ShadowToast.getTextOfLatestToast().length() > "Login failed.., \n".length());
         assertTrue(d.top() instanceof LoginActivity);
         shadowOf((ConnectivityManager) d.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        login("anna.rao@mail.example", "anna2026");
+        d.login("anna.rao@mail.example", "anna2026");
         assertEquals("Your data connectivity is not enabled. Please enable wifi or mobile data.", ShadowToast.getTextOfLatestToast());
     }
 

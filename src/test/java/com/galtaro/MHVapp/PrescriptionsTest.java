@@ -48,9 +48,7 @@ public class PrescriptionsTest {
 
     /** Logs in as Anna, as a new user would, and opens the prescriptions from the drawer. */
     void openPrescriptions() {
-        d.type("LoginUserName", "anna.rao@mail.example");
-        d.type("LoginUserPassword", "anna2026");
-        d.tap("LoginSubmitButton");
+        d.login("anna.rao@mail.example", "anna2026");
         d.tap("Later");
         d.drawer("Prescriptions");
     }

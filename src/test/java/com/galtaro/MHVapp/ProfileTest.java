@@ -27,9 +27,7 @@ public class ProfileTest {
         d = new Device(System.out);
         d.launch();
         d.settle();
-        d.type("LoginUserName", "anna.rao@mail.example");
-        d.type("LoginUserPassword", "anna2026");
-        d.tap("LoginSubmitButton");
+        d.login("anna.rao@mail.example", "anna2026");
         d.tap("Later");
     }
 

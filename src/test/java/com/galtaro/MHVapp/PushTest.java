@@ -25,9 +25,7 @@ public class PushTest {
         Device.resetBackend();
         Device d = new Device(System.out);
         d.launch();
-        d.type("LoginUserName", "anna.rao@mail.example");
-        d.type("LoginUserPassword", "anna2026");
-        d.tap("LoginSubmitButton");
+        d.login("anna.rao@mail.example", "anna2026");
         android.app.Activity firstLogin = d.stack.get(0).get();
 
         d.push("Your appointment with Dr. Nair is tomorrow");

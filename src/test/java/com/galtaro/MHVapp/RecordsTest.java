@@ -42,9 +42,7 @@ public class RecordsTest {
     }
 
     void open(String item) {
-        d.type("LoginUserName", "anna.rao@mail.example");
-        d.type("LoginUserPassword", "anna2026");
-        d.tap("LoginSubmitButton");
+        d.login("anna.rao@mail.example", "anna2026");
         d.tap("Later");
         d.drawer(item);
     }

@@ -20,6 +20,8 @@ import java.util.ArrayList;
 public class ListofListSimpleAdapeter extends BaseAdapter {
     Activity context;
     ArrayList<ArrayList<String>> listOfLists;
+    /* the column shown in each row */
+    int shown = 2;
 
     public ListofListSimpleAdapeter(Activity context, ArrayList<ArrayList<String>> listOfLists) {
         this.context = context;
@@ -67,13 +69,13 @@ public class ListofListSimpleAdapeter extends BaseAdapter {
         } else {
             viewHolder.backgroundLayout.setVisibility(LinearLayout.VISIBLE);
             viewHolder.noText.setVisibility(TextView.GONE);
-            viewHolder.simpleText.setText(listOfLists.get(position).get(2));
+            viewHolder.simpleText.setText(listOfLists.get(position).get(shown));
         }
         return convertView;
     }
 
     private boolean isPlaceholder(int position) {
-        return listOfLists.get(position).get(2).length() == 0;
+        return listOfLists.get(position).get(shown).length() == 0;
     }
 
     private class ViewHolder {
