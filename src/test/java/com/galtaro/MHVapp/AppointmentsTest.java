@@ -21,15 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -42,10 +36,7 @@ public class AppointmentsTest {
 
     @Before
     public void setUp() throws Exception {
-        Device.resetBackend();
-        d = new Device(System.out);
-        d.launch();
-        d.settle();
+        d = Device.started();
         d.login("anna.rao@mail.example", "anna2026");
         d.tap("Later");
         d.drawer("Appointments");
@@ -80,16 +71,6 @@ public class AppointmentsTest {
         return states;
     }
 
-    static String post(String endpoint, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("https://www.clinicportal.example/login/api-19/" + endpoint).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
-    }
 
     @Test
     public void listShowsThePatientsAppointmentsAndContactsTheClinic() {
@@ -152,7 +133,7 @@ public class AppointmentsTest {
     @Test
     public void aCancelTheServerRefusesLeavesTheAppointmentActive() throws Exception {
         // the clinic cancels the appointment the list still shows as active
-        assertEquals("1", new JSONObject(post("update_cancelled_appointment.php", "id=905&role=1")).getString("status"));
+        assertEquals("1", new JSONObject(Device.api("update_cancelled_appointment.php", "id=905&role=1")).getString("status"));
         d.tap("Cancel");
         d.tap("YES");
         assertEquals("Server Response Error.. Please Try Again.", ShadowToast.getTextOfLatestToast());

@@ -46,10 +46,7 @@ public class BookingTest {
 
     @Before
     public void setUp() throws Exception {
-        Device.resetBackend();
-        d = new Device(System.out);
-        d.launch();
-        d.settle();
+        d = Device.started();
         d.login("anna.rao@mail.example", "anna2026");
         d.tap("Later");
         d.drawer("Appointments");

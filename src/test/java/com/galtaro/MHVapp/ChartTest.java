@@ -60,10 +60,7 @@ public class ChartTest {
 
         @Before
         public void setUp() throws Exception {
-            Device.resetBackend();
-            d = new Device(System.out);
-            d.launch();
-            d.settle();
+            d = Device.started();
         }
 
         @Test

@@ -30,10 +30,7 @@ public class HealthboardTest {
 
     @Before
     public void setUp() throws Exception {
-        Device.resetBackend();
-        d = new Device(System.out);
-        d.launch();
-        d.settle();
+        d = Device.started();
         d.login("anna.rao@mail.example", "anna2026");
     }
 

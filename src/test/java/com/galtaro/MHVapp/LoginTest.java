@@ -24,10 +24,7 @@ public class LoginTest {
 
     @Before
     public void setUp() throws Exception {
-        Device.resetBackend();
-        d = new Device(System.out);
-        d.launch();
-        d.settle();
+        d = Device.started();
     }
 
     @Test

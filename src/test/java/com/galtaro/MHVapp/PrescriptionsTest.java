@@ -18,16 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -41,9 +35,7 @@ public class PrescriptionsTest {
 
     @Before
     public void setUp() throws Exception {
-        Device.resetBackend();
-        d = new Device(System.out);
-        d.launch();
+        d = Device.started();
     }
 
     /** Logs in as Anna, as a new user would, and opens the prescriptions from the drawer. */
@@ -83,16 +75,6 @@ public class PrescriptionsTest {
     static final String RX112 = "RX-2026-0112: Amlodipine 5mg, Aspirin 75mg";
     static final String RX071 = "RX-2026-0071: Cetirizine 10mg";
 
-    static String post(String endpoint, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("https://www.healthapp.example/login/api-19/" + endpoint).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
-    }
 
     @Test
     public void listShowsTheUsersPrescriptionsAndSearchNarrowsThem() {
@@ -172,7 +154,7 @@ public class PrescriptionsTest {
         d.tap("YES");
         assertTrue(d.top() instanceof HomeActivity);
         assertEquals(Arrays.asList(RX140, RX071), rows());
-        String reply = post("prescription.php", "userName=anna.rao%40mail.example&password=anna2026&d=1&role=1");
+        String reply = Device.api("prescription.php", "userName=anna.rao%40mail.example&password=anna2026&d=1&role=1");
         assertTrue(reply.contains("RX-2026-0140"));
         assertFalse(reply.contains("RX-2026-0112"));
     }

@@ -23,10 +23,7 @@ public class ProfileTest {
 
     @Before
     public void setUp() throws Exception {
-        Device.resetBackend();
-        d = new Device(System.out);
-        d.launch();
-        d.settle();
+        d = Device.started();
         d.login("anna.rao@mail.example", "anna2026");
         d.tap("Later");
     }

@@ -22,9 +22,7 @@ public class PushTest {
 
     @Test
     public void pushedMessageNotifiesAndOpensLogin() throws Exception {
-        Device.resetBackend();
-        Device d = new Device(System.out);
-        d.launch();
+        Device d = Device.started();
         d.login("anna.rao@mail.example", "anna2026");
         android.app.Activity firstLogin = d.stack.get(0).get();
 

@@ -35,10 +35,7 @@ public class RecordsTest {
 
     @Before
     public void setUp() throws Exception {
-        Device.resetBackend();
-        d = new Device(System.out);
-        d.launch();
-        d.settle();
+        d = Device.started();
     }
 
     void open(String item) {
