@@ -1,9 +1,9 @@
 #!/usr/bin/env python3
 """Stand-in for the clinic's backend (no registry serves it): a small HTTPS server that answers every
 endpoint of shared/inventory/server-protocol.md (POST /login/api-19/<file>.php) from the data set in
-data.json, applies the app's changes to it (log-in devices, cancellations, bookings, HRA answers,
-settings) and saves them to a working copy; serves the images and attachments under /login/ from
-files/login/, the sign-up page /login/quicksignup.php, and POST /reset (reload the seed data).
+data.json, applies the app's changes to it (log-in devices, cancellations, bookings, HRA answers)
+and saves them to a working copy; serves the images and attachments under /login/ from files/login/,
+and POST /reset (reload the seed data).
 
 Python 3 standard library only. Usage:
     server.py [port] [--data WORKING.json] [--seed data.json] [--cert cert.pem] [--key key.pem]
@@ -12,7 +12,7 @@ Day values are sent as epoch seconds of UTC (GMT) midnight of the day; "today" i
 days are written for its key "today": loading moves them all by the days from that day to today, and the
 doctors' session weekdays with them.
 """
-import argparse, calendar, datetime as dt, json, math, mimetypes, os, re, secrets, shutil, ssl, sys, threading
+import argparse, calendar, datetime as dt, json, math, mimetypes, os, re, shutil, ssl, sys, threading
 from collections import defaultdict
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qsl, urlsplit, unquote
@@ -484,16 +484,6 @@ def h_appointments(r):
     return ok(dict(ub(p), appoinments=rows))
 
 
-def h_doctor_appointments(r):
-    """doctor_appointment.php is declared but never called by the app: the subject's appointments,
-    optionally only those with doctorId."""
-    p = auth(r)
-    want = r.get("doctorId", "")
-    rows = [appointment_row(a) for a in DB["appointments"]
-            if a["user_id"] == p["user_id"] and (not want or a["doctor_id"] == want)]
-    return ok({"appoinments": rows})
-
-
 def h_cancel_appointment(r):
     a = by_id("appointments", r.get("id", ""), "appointment_id")
     if not a:
@@ -672,38 +662,14 @@ def h_bmi(r):
 
 
 # ------------------------------------------------------------------ settings
-SETTING_ALIASES = {  # SettingsFragment's argument names -> (group, key of the reply)
-    "cal": (None, "is_calendar"), "pres": (None, "is_prescription"), "vaccineFlag": (None, "view_vaccination"),
-    "is_calendar": (None, "is_calendar"), "is_prescription": (None, "is_prescription"),
-    "_15mins": ("calendar_setting_time", "15 min before"), "_30mins": ("calendar_setting_time", "30 min before"),
-    "_60mins": ("calendar_setting_time", "60 min before"), "_90mins": ("calendar_setting_time", "90 mins before"),
-    "_120mins": ("calendar_setting_time", "120 mins before"), "_1days": ("calendar_setting_time", "1 day before"),
-    "_15min": ("medicine_intake", "15 min"), "_30min": ("medicine_intake", "30 min"),
-    "_60min": ("medicine_intake", "60 min"), "_90min": ("medicine_intake", "90 mins"),
-    "_120min": ("medicine_intake", "120 mins"),
-    "_10days": ("vaccination", "10 days before"), "_7days": ("vaccination", "7 days before"),
-    "_5days": ("vaccination", "5 days before"), "_1day": ("vaccination", "1 day before"),
-}
-
-
 def h_settings(r):
-    """Answers the subject's settings; any setting field sent with the request is stored first."""
+    """Answers the subject's settings."""
     p = auth(r)
-    s, changed = p["settings"], False
-    for name, (group, key) in SETTING_ALIASES.items():
-        if name in r:
-            value = "1" if r[name].strip() in ("1", "true", "on") else "0"
-            if group == "vaccination" and p["is_child"] != "1":
-                continue
-            (s[group] if group else s)[key] = value
-            changed = True
-    if changed:
-        save()
+    s = p["settings"]
     return ok({"id": p["id"], "is_calendar": s["is_calendar"], "is_prescription": s["is_prescription"],
                "view_hide_options": [{"Vaccination Details": s["view_vaccination"]}],
                "vaccination_details": [s["vaccination"]] if s["vaccination"] else [],
-               "calendar_setting_time": [s["calendar_setting_time"]], "medicine_intake": [s["medicine_intake"]]},
-              "Settings saved" if changed else "ok")
+               "calendar_setting_time": [s["calendar_setting_time"]], "medicine_intake": [s["medicine_intake"]]})
 
 
 # ------------------------------------------------------------------ doctors and booking
@@ -848,54 +814,10 @@ HANDLERS = {
     "reports_haemoglobin.php": series_graph("haemoglobin_details", "haemoglobin"),
     "reports_agratio.php": series_graph("agratio_details", "agratio"),
     "user_settings.php": h_settings, "consult_doctors.php": h_consulted, "search_doctors.php": h_search,
-    "doctor_profile.php": h_doctor_profile, "doctor_appointment.php": h_doctor_appointments,
+    "doctor_profile.php": h_doctor_profile,
     "doctor_appointment_slotforeachmonth.php": h_month, "doctor_appointment_hosplistandtime.php": h_clinics_on,
     "doctor_appointment_add.php": h_book,
 }
-
-
-# ------------------------------------------------------------------ sign-up page (opened in the browser)
-SIGNUP_FORM = """<!DOCTYPE html><html><head><meta charset="utf-8"><title>Quick sign-up</title></head><body>
-<h1>Create your patient account</h1>%s
-<form method="post" action="/login/quicksignup.php">
-<p><label>First name <input name="first_name" required></label></p>
-<p><label>Last name <input name="last_name" required></label></p>
-<p><label>Email <input name="email" type="email" required></label></p>
-<p><label>Mobile <input name="mobile"></label></p>
-<p><label>Date of birth <input name="dob" type="date" required></label></p>
-<p><label>Gender <select name="gender"><option>female</option><option>male</option></select></label></p>
-<p><label>Password <input name="password" type="password" required></label></p>
-<p><button type="submit">Sign up</button></p></form></body></html>"""
-
-
-def html_escape(s):
-    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace('"', "&quot;")
-
-
-def signup(r):
-    first, last = r.get("first_name", "").strip(), r.get("last_name", "").strip()
-    email, born = r.get("email", "").strip(), parse_day(r.get("dob"))
-    if not re.fullmatch(r"\S+", first) or not re.fullmatch(r"\S+", last):
-        return SIGNUP_FORM % "<p>First and last name must be one word each.</p>"
-    if not re.fullmatch(r"[^@\s]+@[^@\s]+\.[^@\s]+", email) or find_user(email):
-        return SIGNUP_FORM % "<p>Enter an email address that is not registered yet.</p>"
-    if not born or not r.get("password"):
-        return SIGNUP_FORM % "<p>Date of birth and password are required.</p>"
-    new = max(int(p["id"]) for p in DB["patients"]) + 1
-    p = dict(DB["patients"][0])
-    p.update(id=str(new), user_id="MHV%06d" % new, email=email, password=r["password"],
-             token="tk%d-%s" % (new, secrets.token_hex(4)), first_name=first, last_name=last,
-             gender="male" if r.get("gender") == "male" else "female", dob=born.isoformat(),
-             mob_num=r.get("mobile", ""), insuranceid="", insuranceby="", prof_image="img/u2.png", bloodgroup="",
-             height="", is_child="0", guardian="", allergies=[], conditions=[], vaccinations={},
-             corporate={"r_corporate_id": "", "location": "", "department": "", "designation": ""},
-             settings=json.loads(json.dumps(DB["patients"][0]["settings"])),
-             expiry_date=(today() + dt.timedelta(days=365)).isoformat())
-    DB["patients"].append(p)
-    save()
-    return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Welcome</title></head><body>"
-            "<h1>Welcome, %s</h1><p>Your MHV id is <b>%s</b>. Sign in with %s or this id.</p></body></html>"
-            % (html_escape(first), p["user_id"], html_escape(email)))
 
 
 # ------------------------------------------------------------------ HTTP
@@ -911,31 +833,9 @@ class Handler(BaseHTTPRequestHandler):
     protocol_version = "HTTP/1.1"
     server_version = "ClinicBackendStub/1.0"
 
-    def body(self):
-        if "chunked" in self.headers.get("Transfer-Encoding", "").lower():
-            data = b""
-            while True:
-                size = int(self.rfile.readline().split(b";")[0].strip() or b"0", 16)
-                if not size:
-                    while self.rfile.readline().strip():
-                        pass
-                    return data
-                data += self.rfile.read(size)
-                self.rfile.readline()
-        return self.rfile.read(int(self.headers.get("Content-Length") or 0))
-
     def fields(self):
         out = dict(form_pairs(urlsplit(self.path).query))
-        raw = self.body()
-        if "json" in self.headers.get("Content-Type", "") or raw.lstrip().startswith(b"{"):
-            try:
-                obj = json.loads(raw.decode("utf-8"))
-                out.update({k: "" if v is None else v if isinstance(v, str) else json.dumps(v)
-                            for k, v in obj.items()})
-            except (ValueError, AttributeError):
-                pass
-        else:
-            out.update(form_pairs(raw.decode("latin-1")))
+        out.update(form_pairs(self.rfile.read(int(self.headers.get("Content-Length") or 0)).decode("latin-1")))
         return out
 
     def reply(self, code, data, ctype):
@@ -943,24 +843,19 @@ class Handler(BaseHTTPRequestHandler):
         self.send_header("Content-Type", ctype)
         self.send_header("Content-Length", str(len(data)))
         self.end_headers()
-        if self.command != "HEAD":
-            self.wfile.write(data)
+        self.wfile.write(data)
 
     def json(self, obj, code=200):
         self.reply(code, json.dumps(obj, ensure_ascii=False).encode("utf-8"), "application/json; charset=utf-8")
 
     def do_GET(self):
         path = unquote(urlsplit(self.path).path)
-        if path == "/login/quicksignup.php":
-            return self.reply(200, (SIGNUP_FORM % "").encode("utf-8"), "text/html; charset=utf-8")
         root = os.path.realpath(FILES)
         full = os.path.realpath(os.path.join(root, path.lstrip("/")))
         if path.startswith("/login/") and full.startswith(root + os.sep) and os.path.isfile(full):
             with open(full, "rb") as f:
                 return self.reply(200, f.read(), mimetypes.guess_type(full)[0] or "application/octet-stream")
         self.reply(404, b"Not found\n", "text/plain; charset=utf-8")
-
-    do_HEAD = do_GET
 
     def do_POST(self):
         path = urlsplit(self.path).path
@@ -969,8 +864,6 @@ class Handler(BaseHTTPRequestHandler):
             if path == "/reset":
                 reset()
                 return self.json(ok(message="Seed data reloaded"))
-            if path == "/login/quicksignup.php":
-                return self.reply(200, signup(r).encode("utf-8"), "text/html; charset=utf-8")
             m = re.fullmatch(r"/login/api-19/([\w.-]+)", path)
             handler = HANDLERS.get(m.group(1)) if m else None
             if not handler:

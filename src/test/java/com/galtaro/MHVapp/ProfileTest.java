@@ -96,25 +96,10 @@ public class ProfileTest {
     }
 
     @Test
-    public void aSettingsChangeIsSavedAndShownOnReopening() {
-        d.drawer("Settings");
-        assertTrue(checked("radioButton2"));                       // 30 minutes before
-        assertTrue(checked("radioButton7"));
-        assertFalse(d.find("vaccinationLayout").isShown());
-        d.tap("1 hour before");
-        assertEquals("Settings saved", ShadowToast.getTextOfLatestToast());
-        d.tap("prescriptionNotificationSwitch");
-        d.drawer("Dashboard");
-        d.drawer("Settings");
-        assertTrue(checked("radioButton3"));
-        assertFalse(checked("radioButton2"));
-        assertFalse(checked("prescriptionNotificationSwitch"));
-        assertTrue(checked("appointmentNotificationSwitch"));
-    }
-
-    @Test
     public void settingsSwitchToEachDependantKeepsTheOthersOffered() {
         d.drawer("Settings");
+        assertTrue(checked("radioButton2"));                       // 30 minutes before
+        assertFalse(d.find("vaccinationLayout").isShown());
         switchTo("Kiran Rao");
         assertTrue(d.find("vaccinationLayout").isShown());
         assertTrue(checked("radioButton13"));                      // 7 days before

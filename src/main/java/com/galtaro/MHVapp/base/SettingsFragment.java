@@ -21,14 +21,12 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -370,67 +368,10 @@ public class SettingsFragment extends Fragment {
             btn15.setChecked(false);
         }
 
-        // Set after the values above, so only the user's own changes are sent.
-        CompoundButton.OnCheckedChangeListener switched = new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-                saveSettings();
-            }
-        };
-        RadioGroup.OnCheckedChangeListener picked = new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-                saveSettings();
-            }
-        };
-        cal.setOnCheckedChangeListener(switched);
-        pres.setOnCheckedChangeListener(switched);
-        vaccinationNotificationSwitch.setOnCheckedChangeListener(switched);
-        ((RadioGroup) rootView.findViewById(R.id.appointmentReminderGroup)).setOnCheckedChangeListener(picked);
-        ((RadioGroup) rootView.findViewById(R.id.prescriptionReminderGroup)).setOnCheckedChangeListener(picked);
-        ((RadioGroup) rootView.findViewById(R.id.vaccinationReminderGroup)).setOnCheckedChangeListener(picked);
+
+
 
         return rootView;
-    }
-
-    /**
-     * Sends every setting shown for the shown user, under the names of this fragment's arguments,
-     * to user_settings.php, which stores them.
-     */
-    private void saveSettings() {
-        String[] names = {"cal", "pres", "vaccineFlag", "_15mins", "_30mins", "_60mins", "_90mins", "_120mins",
-                "_1days", "_15min", "_30min", "_60min", "_90min", "_120min", "_10days", "_7days", "_5days", "_1day"};
-        CompoundButton[] shown = {cal, pres, vaccinationNotificationSwitch, btn1, btn2, btn3, btn4, btn5, btn6,
-                btn7, btn8, btn9, btn10, btn11, btn12, btn13, btn14, btn15};
-        final List<NameValuePair> fields = new ArrayList<NameValuePair>();
-        fields.add(new BasicNameValuePair("userName", depuserName));
-        fields.add(new BasicNameValuePair("password", depPass));
-        fields.add(new BasicNameValuePair("d", "1"));
-        fields.add(new BasicNameValuePair("role", "1"));
-        for (int i = 0; i < names.length; i++) {
-            fields.add(new BasicNameValuePair(names[i], shown[i].isChecked() ? "1" : "0"));
-        }
-        new AsyncTask<Void, Void, String>() {
-            @Override
-            protected String doInBackground(Void... params) {
-                return server.postRequestCalling("https://www.health-portal.example/login/api-19/" + ServerApi.settings, fields);
-            }
-
-            @Override
-            protected void onPostExecute(String settingsJson) {
-                String message = " Cannot Save Settings \n";
-                try {
-                    if (settingsJson != null && new JSONObject(settingsJson).getInt("status") == 1) {
-                        message = "Settings saved";
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
-                toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-                toast.show();
-            }
-        }.execute();
     }
 
     /**
