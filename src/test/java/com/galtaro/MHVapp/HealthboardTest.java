@@ -129,6 +129,7 @@ public class HealthboardTest {
         assertEquals("30 to 44", checked());                // 40 years old
         nextUntil("Your blood pressure");
         assertEquals("Elevated (120-139 / 80-89)", checked());   // 127/82 from the readings
+        d.type("editText", "105");                          // diastolic
         d.type("editText2", "170");                         // systolic
         d.tap("Next");
         assertEquals("Very high (160/100 or more)", stored(41));

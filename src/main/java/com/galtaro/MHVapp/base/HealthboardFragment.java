@@ -1758,10 +1758,10 @@ public class HealthboardFragment extends Fragment {
 
                                                 if (j.contains("<")) {
                                                     String temp[] = j.split(",");
-                                                    j = a1 + temp[0] + " || " + a22 + temp[1];
+                                                    j = a1 + temp[0] + " && " + a22 + temp[1];
                                                 } else if (j.contains(">")) {
                                                     String temp[] = j.split(",");
-                                                    j = a1 + temp[0] + " || " + a22 + temp[1];
+                                                    j = a1 + temp[0] + " && " + a22 + temp[1];
                                                 } else if (j.contains("-")) {
 
                                                     String temp[] = j.split(",");
