@@ -8,12 +8,4 @@ import com.ixvevio.drawing.common.IFont;
 final class CanvasFont implements IFont
 {
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-    /**
-     * textSize is in pixels.
-     */
-    CanvasFont(final float textSize)
-    {
-        paint.setTextSize(textSize);
-    }
 }

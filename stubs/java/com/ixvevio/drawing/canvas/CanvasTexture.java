@@ -10,17 +10,11 @@ import com.ixvevio.drawing.common.ITexture2D;
 
 final class CanvasTexture implements ITexture2D, ICanvasTexture2D, IPixelTexture2D
 {
-    final Bitmap bitmap;
+    Bitmap bitmap;
     /**
-     * The part of bitmap that is drawn: all of it.
+     * The part of bitmap that is drawn.
      */
-    final Rect sourceRect;
-
-    CanvasTexture(final int width, final int height)
-    {
-        bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        sourceRect = new Rect(0, 0, width, height);
-    }
+    Rect sourceRect;
 
     @Override
     public int getWidth()

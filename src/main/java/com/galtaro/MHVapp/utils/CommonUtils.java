@@ -32,9 +32,6 @@ public class CommonUtils {
     private static final String DISPLAY_FORMAT = "dd-MM-yyyy";
     private static final String SERVER_FORMAT = "yyyy-MM-dd";
 
-    public CommonUtils() {
-    }
-
     /* Server epoch (seconds, GMT midnight) to "dd-MM-yyyy"; formatted in UTC so the day is the same in every zone */
     public static String getDateCurrentTimeZone(long timestamp) {
         SimpleDateFormat sdf = new SimpleDateFormat(DISPLAY_FORMAT, Locale.US);

@@ -20,7 +20,7 @@ import java.util.List;
 public final class GoogleMap {
 
     private final List<Marker> markers = new ArrayList<Marker>();
-    private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2.0f, 0, 0);
+    private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2.0f);
     private boolean cameraMoved;
     private View view;
 
@@ -43,7 +43,7 @@ public final class GoogleMap {
     }
 
     public void animateCamera(CameraUpdate update) {
-        cameraPosition = new CameraPosition(update.target, update.zoom, 0, 0);
+        cameraPosition = new CameraPosition(update.target, update.zoom);
         cameraMoved = true;
         changed();
     }

@@ -3,12 +3,6 @@ package com.ixvevio.charting.visuals.renderableSeries;
 
 public class ColorMap
 {
-    public final int[] colors;
-    public final float[] stops;
-
-    public ColorMap(final int[] colors, final float[] stops)
-    {
-        this.colors = colors;
-        this.stops = stops;
-    }
+    public int[] colors;
+    public float[] stops;
 }

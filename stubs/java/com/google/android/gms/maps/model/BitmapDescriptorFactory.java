@@ -6,7 +6,6 @@ package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptorFactory {
 
-    public static final float HUE_RED = 0.0f;
     public static final float HUE_ORANGE = 30.0f;
 
     private BitmapDescriptorFactory() {

@@ -49,9 +49,4 @@ public final class Marker {
     public void remove() {
         removeListener.onRemove(this);
     }
-
-    @Override
-    public String toString() {
-        return "Marker{" + title + " " + position + "}";
-    }
 }

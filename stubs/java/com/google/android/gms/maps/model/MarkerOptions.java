@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.google.android.gms.maps.model.MarkerOptions of Google Play services: the
- * chained setters the app calls and the matching getters. Defaults as the real class: visible, not
- * draggable, no title, default (red) icon.
+ * chained setters the app calls and the getters the stand-in map reads (markers here are never
+ * dragged). Defaults as the real class: visible, no title, default (red) icon.
  */
 package com.google.android.gms.maps.model;
 
@@ -9,7 +9,6 @@ public final class MarkerOptions {
 
     private LatLng position;
     private String title;
-    private boolean draggable;
     private boolean visible = true;
     private BitmapDescriptor icon;
 
@@ -27,7 +26,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 
@@ -47,10 +45,6 @@ public final class MarkerOptions {
 
     public String getTitle() {
         return title;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
     }
 
     public boolean isVisible() {
