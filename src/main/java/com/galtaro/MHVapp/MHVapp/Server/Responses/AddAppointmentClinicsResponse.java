@@ -35,13 +35,13 @@ public class AddAppointmentClinicsResponse {
 		 bar = new ProgressDialog(context);
 		 bar.setIndeterminate(true);
 		 bar.setMessage("Working to get Result");
-		 // The dialog cannot be dismissed by the user. Only status 0, status 1 or a request error
-		 // closes it.
+		 // The dialog cannot be dismissed by the user. Only status 0, status 1, an unreadable reply
+		 // or a request error closes it.
 		 bar.setCancelable(false);
 	     bar.setProgressPercentFormat(NumberFormat.getPercentInstance());
 		 bar.show();
 		 session= new SessionManager(context);	 
-         Volley.newRequestQueue(context);
+         Volley.newRequestQueue(context).stop();
 	 
 		 cr = new JsonRequest(Url,params,new Response.Listener<JSONObject>() {
 			
@@ -56,7 +56,7 @@ public class AddAppointmentClinicsResponse {
 						JSONObject appointmentDatesJsonObject = new JSONObject (response.toString());
 						
 						// A missing status or message key throws JSONException, which is caught
-						// below and only printed.
+						// below, printed, and closes the dialog.
 						int status=appointmentDatesJsonObject.getInt("status");						
 						String message=appointmentDatesJsonObject.getString("message");
                         if(status==1){
@@ -71,6 +71,7 @@ public class AddAppointmentClinicsResponse {
                     }
                     catch (JSONException e) {
                         e.printStackTrace();
+                        bar.dismiss();
                     }
 				}
 			}
