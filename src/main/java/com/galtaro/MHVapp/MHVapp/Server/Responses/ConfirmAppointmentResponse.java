@@ -33,8 +33,8 @@ public class ConfirmAppointmentResponse {
 	public void ConfirmAppointmentResponse(final Context context,final String Url,final Map<String,String> params,final ResponsesInterface<JSONObject> responseInterface){
 		
 		
-		 // Styled with R.style.ProgressDialog. It is not cancelable, so only status 0, status 1 or
-		 // an error closes it.
+		 // Styled with R.style.ProgressDialog. It is not cancelable, so only status 0, status 1,
+		 // a reply without status or message, or an error closes it.
 		 bar = new ProgressDialog(context,R.style.ProgressDialog);
 		 bar.setIndeterminate(true);
 		 bar.setMessage("Working to get Result");
@@ -43,7 +43,7 @@ public class ConfirmAppointmentResponse {
 		 bar.show();
 		 session= new SessionManager(context);
 		 
-        Volley.newRequestQueue(context);
+        Volley.newRequestQueue(context).stop();
 	 
 		 cr = new JsonRequest(Url,params,new Response.Listener<JSONObject>() {
 			
@@ -57,8 +57,8 @@ public class ConfirmAppointmentResponse {
                         // Parse Json object here          
 						JSONObject appointmentDatesJsonObject = new JSONObject (response.toString());
 						
-						// A missing status or message key throws JSONException, which is only
-						// printed.
+						// A missing status or message key throws JSONException, which is printed
+						// and reported to the caller as a failure.
 						int status=appointmentDatesJsonObject.getInt("status");						
 						String message=appointmentDatesJsonObject.getString("message");
 						
@@ -79,6 +79,8 @@ public class ConfirmAppointmentResponse {
                     }
                     catch (JSONException e) {
                         e.printStackTrace();
+                        responseInterface.getResult(response, false);
+                        bar.dismiss();
                     }
 				}
 			}
