@@ -40,7 +40,7 @@ public class SlotsForEachMonthResponse {
 		 bar.show();
 		 session= new SessionManager(context);
 		 
-         Volley.newRequestQueue(context);
+         Volley.newRequestQueue(context).stop();
 	 
 		 cr = new JsonRequest(Url,params,new Response.Listener<JSONObject>() {
 			
@@ -72,6 +72,7 @@ public class SlotsForEachMonthResponse {
                     }
                     catch (JSONException e) {
                         e.printStackTrace();
+                        bar.dismiss();
                     }
 				}
 			}
