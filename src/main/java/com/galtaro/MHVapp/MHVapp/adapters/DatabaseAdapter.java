@@ -3,6 +3,7 @@ package com.galtaro.MHVapp.MHVapp.adapters;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -1375,8 +1376,8 @@ public class DatabaseAdapter {
     }
 
     public Cursor fetchAppointmentsByHcspName(String HCSPName) {
-        String s = KEY_APPOINTMENT_HCSP_NAME + "= '" + HCSPName + "'";
-        Cursor mCursor = mDb.query(TABLE_APPOINTMNET_VIEWAPPOINTMENT, ALL_KEYS_VIEWAPPOINTMENTS, null, null, null, null, null);
+        String s = KEY_APPOINTMENT_HCSP_NAME + "= ?";
+        Cursor mCursor = mDb.query(TABLE_APPOINTMNET_VIEWAPPOINTMENT, ALL_KEYS_VIEWAPPOINTMENTS, s, new String[]{String.valueOf(HCSPName)}, null, null, null);
         if (mCursor != null) {
             mCursor.moveToFirst();
         }
@@ -2315,9 +2316,12 @@ public class DatabaseAdapter {
     }
 
     public Cursor fetchhraanswer() {
-        // Runs createHRAanswer on every fetch. Each fetch therefore adds 76 more placeholder rows
-        // before querying, unless the table was cleared in between.
-        createHRAanswer();
+        // Runs createHRAanswer only when the table is empty, so repeated fetches do not add more
+        // placeholder rows.
+        mDb.execSQL(CREATE_HRA_ANSWER_TABLE);
+        if (DatabaseUtils.queryNumEntries(mDb, HRA_ANSWER) == 0) {
+            createHRAanswer();
+        }
         return mDb.query(HRA_ANSWER, KEYS_HRA_ANSWER, null, null,
                 null, null, null);
     }
@@ -2394,18 +2398,22 @@ public class DatabaseAdapter {
         int opt = 0;
         Cursor nextpage = mDb.rawQuery("Select * from hraanswer where id='"
                 + quesid + "'", null);
-        // If no row has this id, moveToFirst returns false and the getString call below throws. A
-        // question id must have a placeholder row, ids 1 to 76, before this is called.
-        nextpage.moveToFirst();
-        // Index 4 is the "option" column, because SELECT * returns hraanswer columns in their
-        // CREATE order: id, answer, points, value, option. Reordering that table changes what this
-        // reads.
-        String value = nextpage.getString(4);
-        if (!value.equals("nil")) {
-            // Integer.parseInt throws NumberFormatException for anything other than 'nil' or an
-            // integer string, so insert_answer must store a plain integer as the option.
-            opt = (1 + Integer.parseInt(value));
+        try {
+            // If no row has this id, moveToFirst returns false and the getString call below throws. A
+            // question id must have a placeholder row, ids 1 to 76, before this is called.
+            nextpage.moveToFirst();
+            // Index 4 is the "option" column, because SELECT * returns hraanswer columns in their
+            // CREATE order: id, answer, points, value, option. Reordering that table changes what this
+            // reads.
+            String value = nextpage.getString(4);
+            if (!value.equals("nil")) {
+                // Integer.parseInt throws NumberFormatException for anything other than 'nil' or an
+                // integer string, so insert_answer must store a plain integer as the option.
+                opt = (1 + Integer.parseInt(value));
 
+            }
+        } finally {
+            nextpage.close();
         }
         return opt;
     }
