@@ -88,6 +88,11 @@ public class ListAdapterConsultDoctorDashboard extends BaseAdapter {
 			viewHolder.noText.setVisibility(View.VISIBLE);
 			viewHolder.noText.setText("Not consulted Doctors yet");
 		}
+		else
+		{
+			viewHolder.backgroundLayout.setVisibility(View.VISIBLE);
+			viewHolder.noText.setVisibility(View.GONE);
+		}
 
 		viewHolder.docName.setText( listOfList.get(position).get(0));
 		// Two spaces are put before the second value. Each row needs at least two values.
