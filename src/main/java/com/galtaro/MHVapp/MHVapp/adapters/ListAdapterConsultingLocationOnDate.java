@@ -79,7 +79,7 @@ public class ListAdapterConsultingLocationOnDate extends BaseAdapter {
      */
     @Override
     public int getViewTypeCount() {
-        return locationslist.size();
+        return Math.max(1, locationslist.size());
     }
 
     @Override
@@ -341,10 +341,10 @@ public class ListAdapterConsultingLocationOnDate extends BaseAdapter {
                                     final String delims = "\\s";
                                     // Reverses the "first last" string built in loadSpinnerData.
                                     // The first two whitespace-separated tokens are taken as first
-                                    // and last name.
+                                    // and last name; a missing second token gives an empty last name.
                                     String fname[] = spinnerName.split(delims);
                                     String first = fname[0];
-                                    String last = fname[1];
+                                    String last = fname.length > 1 ? fname[1] : "";
                                     Log.i("First Name", "Fname" + first);
                                     Log.i("Last Name", "Lname" + last);
                                     dbHelper.open();
@@ -362,6 +362,7 @@ public class ListAdapterConsultingLocationOnDate extends BaseAdapter {
                                             }
                                         }
                                     }
+                                    usersCur.close();
                                     dbHelper.close();
                                 }
 
@@ -409,6 +410,7 @@ public class ListAdapterConsultingLocationOnDate extends BaseAdapter {
                                     // A connectivity status of 0 is treated as offline and only
                                     // shows the alert. Any other value sends the request.
                                     if (connectivityStatus != 0) {
+                                        alertDialog.dismiss();
 
                                         ConfirmAppointmentResponse confirmAppointmentResponse = new ConfirmAppointmentResponse();
                                         confirmAppointmentResponse.ConfirmAppointmentResponse(context, ServerApi.confirmAppointmentURL, params, new ResponsesInterface<JSONObject>() {
@@ -481,6 +483,7 @@ public class ListAdapterConsultingLocationOnDate extends BaseAdapter {
                 dataAdapter = new ArrayAdapter<String>(context, R.layout.spinner_item, userslist);
                 patientNameView.setAdapter(dataAdapter);
             }
+            usersCur.close();
             dbHelper.close();
         }
     }
