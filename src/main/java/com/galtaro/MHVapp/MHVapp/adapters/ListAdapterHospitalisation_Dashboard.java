@@ -76,6 +76,8 @@ public class ListAdapterHospitalisation_Dashboard extends BaseAdapter {
 		// and condition are still read below, so such a row must still hold indices 1 and 2.
 		if (listOfLists.get(position).get(0).length() > 0) {
 			holder.hosp.setText(listOfLists.get(position).get(0));
+			holder.backgroundLayout.setVisibility(View.VISIBLE);
+			holder.noText.setVisibility(View.GONE);
 
 		}else{
 			holder.backgroundLayout.setVisibility(View.GONE);
