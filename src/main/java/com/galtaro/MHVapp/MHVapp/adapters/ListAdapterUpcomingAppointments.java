@@ -79,6 +79,8 @@ public class ListAdapterUpcomingAppointments extends BaseAdapter {
 		// are still read, so such a row must still hold indices 2 to 7.
 		if (listOfLists.get(position).get(0).length() > 0) {
 			holder.DocName.setText(listOfLists.get(position).get(0)+" "+listOfLists.get(position).get(1));
+			holder.backgroundLayout.setVisibility(View.VISIBLE);
+			holder.noText.setVisibility(View.GONE);
 		}else{
 			holder.backgroundLayout.setVisibility(View.GONE);
 			holder.noText.setVisibility(View.VISIBLE);
