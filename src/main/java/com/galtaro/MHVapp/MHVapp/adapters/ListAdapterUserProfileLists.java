@@ -84,6 +84,9 @@ public class ListAdapterUserProfileLists extends BaseAdapter {
             holder.backgroundLayout.setVisibility(View.GONE);
             holder.noText.setVisibility(View.VISIBLE);
             holder.noText.setText(simplelist.get(position));
+        } else {
+            holder.backgroundLayout.setVisibility(View.VISIBLE);
+            holder.noText.setVisibility(View.GONE);
         }
         // simpleText is filled for every row, notice rows included.
         holder.simpleText.setText(simplelist.get(position));
