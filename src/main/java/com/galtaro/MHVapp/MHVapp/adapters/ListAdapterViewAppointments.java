@@ -8,6 +8,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -110,6 +112,7 @@ public class ListAdapterViewAppointments extends BaseAdapter {
             holder.smsButton = (Button) convertView.findViewById(R.id.appSMS);
             holder.locateButton = (Button) convertView.findViewById(R.id.appMap);
             holder.doctorImage = (ImageView) convertView.findViewById(R.id.DoctorImage);
+            holder.cancelBackground = holder.cancelButton.getBackground();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -154,8 +157,7 @@ public class ListAdapterViewAppointments extends BaseAdapter {
             public void onClick(View view) {
                 int pos = (int) view.getTag();
                 String docMobile = listOfLists.get(pos).get(8);
-                Intent smsIntent = new Intent(Intent.ACTION_VIEW,  Uri.parse("tel:" + docMobile));
-                smsIntent.setType("vnd.android-dir/mms-sms");
+                Intent smsIntent = new Intent(Intent.ACTION_VIEW,  Uri.parse("sms:" + docMobile));
                 try {
                     context.startActivity(Intent.createChooser(smsIntent, "Send SMS..."));
                 }catch (ActivityNotFoundException ex){
@@ -188,12 +190,13 @@ public class ListAdapterViewAppointments extends BaseAdapter {
         holder.cancelButton.setTag(position);
         if (listOfLists.get(position).get(10).equals("0")) {
             holder.cancelButton.setText("Cancelled");
-            holder.cancelButton.setBackgroundColor(Color.parseColor("#BFBBBB"));
+            holder.cancelButton.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#BFBBBB")));
             holder.cancelButton.setTextSize(14);
             holder.cancelButton.setEnabled(false);
             holder.cancelButton.setClickable(false);
         } else if (listOfLists.get(position).get(10).equals("1")) {
             holder.cancelButton.setText("Cancel");
+            holder.cancelButton.setBackgroundDrawable(holder.cancelBackground);
             holder.cancelButton.setTextSize(14);
             holder.cancelButton.setEnabled(true);
             holder.cancelButton.setClickable(true);
@@ -288,6 +291,7 @@ public class ListAdapterViewAppointments extends BaseAdapter {
         Button mailButton;
         Button smsButton;
         Button locateButton;
+        Drawable cancelBackground;
     }
 
     /**
@@ -352,6 +356,11 @@ public class ListAdapterViewAppointments extends BaseAdapter {
                     dbHelper.open();
                     dbHelper.updateAppointmentStaus(appointmentID);
                     dbHelper.close();
+                    for (ArrayList<String> row : listOfLists) {
+                        if (row.get(11).equals(appointmentID)) {
+                            row.set(10, "0");
+                        }
+                    }
                     notifyDataSetChanged();
                 }else if(result.equals("failure")){
                     // Toast Message
