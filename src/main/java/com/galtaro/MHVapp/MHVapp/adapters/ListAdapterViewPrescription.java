@@ -187,14 +187,14 @@ public class ListAdapterViewPrescription extends BaseAdapter {
     }
 
     /**
-     * Tints the view's current drawable with the given colour resource and returns the drawable
-     * the view already held.
+     * Tints a mutated copy of the view's current drawable with the given colour resource and
+     * returns the tinted drawable.
      */
     private Drawable changeTint(ImageView img,int color){
         Drawable whiteIcon = img.getDrawable();
-        Drawable drawableCompat = DrawableCompat.wrap(img.getDrawable());
+        Drawable drawableCompat = DrawableCompat.wrap(img.getDrawable()).mutate();
         DrawableCompat.setTint(drawableCompat,context.getResources().getColor(color));
-        return whiteIcon;
+        return drawableCompat;
     }
 
 }
