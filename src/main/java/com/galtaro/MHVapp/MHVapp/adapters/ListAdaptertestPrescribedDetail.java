@@ -73,7 +73,7 @@ public class ListAdaptertestPrescribedDetail extends BaseAdapter {
         }
 
         ArrayList<String> listMainTrack = new ArrayList<String>();
-        // Sub-group keys accumulate over all groups; containsKey below skips those of other groups
+        // Holds the sub-group keys of the current group; it is cleared before each group is read
         ArrayList<String> subListMainTrack = new ArrayList<String>();
         // Zero-size params collapse the label of an empty or "---" key while still showing its
         // children.
@@ -120,6 +120,7 @@ public class ListAdaptertestPrescribedDetail extends BaseAdapter {
 
             LinearLayout GroupView = (LinearLayout) singleRowGroup.findViewById(R.id.GroupView);
 
+            subListMainTrack.clear();
             subListMainTrack.addAll(listOfListsTests.get(listMainTrack.get(i)).keySet());
             GroupView.removeAllViews();
 
