@@ -155,6 +155,7 @@ public class AppointmentDetailActivity extends AppCompatActivity {
 
             }
         }
+        usersCur.close();
         dbHelper.close();
         imageLoader = ImageLoader.getInstance();
         imageView = (ImageView) findViewById(R.id.detDoctorImg);
@@ -232,7 +233,6 @@ public class AppointmentDetailActivity extends AppCompatActivity {
 
 
 
-        dbHelper.close();
         if (usersCur.getCount() > 0) {
             if (usersCur.moveToFirst()) {
                 while (!usersCur.isAfterLast()) {
@@ -248,6 +248,8 @@ public class AppointmentDetailActivity extends AppCompatActivity {
                 }
             }
         }
+        usersCur.close();
+        dbHelper.close();
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisc(true)
@@ -371,9 +373,10 @@ public class AppointmentDetailActivity extends AppCompatActivity {
                         CancelAppointment.setClickable(true);
                         CancelAppointment.setBackground(getResources().getDrawable(R.drawable.appointmentbtn));
                     }
-                        dbHelper.close();
                     }
                 }
+            appointmentCursor.close();
+            dbHelper.close();
 
 
             }
@@ -455,6 +458,7 @@ public class AppointmentDetailActivity extends AppCompatActivity {
                         }
 
                     }
+                    appointmentCursor.close();
                     dbHelper.close();
                 } else if (result.equals("failure")) {
                     // The "failure" label shows "Cannot Cancel Appointment". The "not success"
