@@ -167,8 +167,10 @@ public class BloodPressureFragment extends Fragment {
         // This cursor only decides whether to draw. bpGraph fetches and reads the row again
         // itself.
         Cursor BloodPressureCursor = dbHelper.fetchBloodPressureData();
+        int bpCount = BloodPressureCursor.getCount();
+        BloodPressureCursor.close();
         dbHelper.close();
-        if (BloodPressureCursor.getCount() > 0) {
+        if (bpCount > 0) {
             bpGraph();
         } else {
             Toast toast = Toast.makeText(getActivity(), "Cannot draw graph ", Toast.LENGTH_SHORT);
@@ -201,6 +203,7 @@ public class BloodPressureFragment extends Fragment {
                 }
             }
         }
+        usersCur.close();
         dbHelper.close();
         ////////date picker////////////
         fromyear = CommonUtils.calendarDate2(fromdate.getText().toString()).get(Calendar.YEAR);
@@ -239,9 +242,11 @@ public class BloodPressureFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 int Networkstatus = NetworkUtils.getConnectivityStatus(getActivity());
-                // Plain String.compareTo on the displayed texts. It is zero only when both texts
-                // are identical and negative when the to text sorts before the from text.
-                int interval = todate.getText().toString().compareTo(fromdate.getText().toString());
+                // Compares the displayed dates by year, month and day. It is zero only when both
+                // dates are the same and negative when the to date is before the from date.
+                Calendar toCal = CommonUtils.calendarDate2(todate.getText().toString());
+                Calendar fromCal = CommonUtils.calendarDate2(fromdate.getText().toString());
+                int interval = ((toCal.get(Calendar.YEAR) - fromCal.get(Calendar.YEAR)) * 12 + toCal.get(Calendar.MONTH) - fromCal.get(Calendar.MONTH)) * 31 + toCal.get(Calendar.DAY_OF_MONTH) - fromCal.get(Calendar.DAY_OF_MONTH);
                 Log.i("todate", "" + todate.getText().toString());
                 Log.i("fromdate", "" + fromdate.getText().toString());
                 Log.i("interval", "" + interval);
@@ -342,14 +347,19 @@ public class BloodPressureFragment extends Fragment {
                 }
             }
         }
+        usersCur.close();
         ///////profile pic as image view/////
         ImageView mImageView;
         mImageView = (ImageView) rootView.findViewById(R.id.profile_pic);
-        // If loading fails, the default user drawable is shown instead.
-        Picasso.with(context)
-                .load(url).error(context.getResources().getDrawable(R.drawable.user))
-                .transform(new RoundedCornersTransformation(200, 1))
-                .into(mImageView);
+        // If there is no URL or loading fails, the default user drawable is shown instead.
+        if (url.isEmpty()) {
+            mImageView.setImageDrawable(context.getResources().getDrawable(R.drawable.user));
+        } else {
+            Picasso.with(context)
+                    .load(url).error(context.getResources().getDrawable(R.drawable.user))
+                    .transform(new RoundedCornersTransformation(200, 1))
+                    .into(mImageView);
+        }
 
         ///////onclick of dependents///////////
         mImageView.setOnClickListener(new View.OnClickListener() {
@@ -394,6 +404,7 @@ public class BloodPressureFragment extends Fragment {
                     listAdapter = new ListofListSimpleAdapeter(getActivity(), profilelistofList);
                     dbHelper.close();
                 }
+                usersCur.close();
                 AlertDialog.Builder builderSingle = new AlertDialog.Builder(getActivity());
 
                 View view = getLayoutInflater().inflate(R.layout.titlebar, null);
@@ -432,6 +443,7 @@ public class BloodPressureFragment extends Fragment {
                                 }
                             }
                         }
+                        usersCur.close();
                         dbHelper.close();
                         sendPostRequestBloodPressureGraph(userName, password);
                     }
@@ -470,6 +482,7 @@ public class BloodPressureFragment extends Fragment {
             String dateArray = BloodPressureCursor.getString(9);
             fromdate.setText(BloodPressureCursor.getString(10));
             todate.setText(BloodPressureCursor.getString(11));
+            BloodPressureCursor.close();
             dbHelper.close();
             try {
                 JSONArray systolic = new JSONArray(systolicArray);
@@ -970,6 +983,7 @@ public class BloodPressureFragment extends Fragment {
             String formattedDate = sdf.format(c.getTime());
             toyear = year;
             tomonth = month;
+            today = day;
             todate.setText(formattedDate);
             // Kept in the same dd-MM-yyyy text the field shows.
             selectedtodate = todate.getText().toString();
