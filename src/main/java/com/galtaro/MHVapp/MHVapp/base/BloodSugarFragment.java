@@ -192,6 +192,7 @@ public class BloodSugarFragment extends Fragment {
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
         }
+        BloodSugarCursor.close();
 
         TextView uname = (TextView) rootView.findViewById(R.id.userName);
         TextView fname = (TextView) rootView.findViewById(R.id.fragmentName);
@@ -220,6 +221,7 @@ public class BloodSugarFragment extends Fragment {
             }
         }
 
+        usersCur.close();
         dbHelper.close();
 
         // This must run after bsGraph, which fills both date fields from the stored row (columns
@@ -280,7 +282,7 @@ public class BloodSugarFragment extends Fragment {
                 // to send the request.
                 if (Networkstatus != 0) {
 
-                    if(!fromdate.getText().toString().isEmpty() || !todate.getText().toString().isEmpty())
+                    if(!fromdate.getText().toString().isEmpty() && !todate.getText().toString().isEmpty())
                     {
                         if (interval == 0) {
                             Toast toast = Toast.makeText(getActivity(), "Please choose a greater period", Toast.LENGTH_SHORT);
@@ -378,6 +380,7 @@ public class BloodSugarFragment extends Fragment {
                 }
             }
         }
+        usersCur.close();
 
         ImageView mImageView = (ImageView) rootView.findViewById(R.id.profile_pic);
         Picasso.with(context)
@@ -432,8 +435,9 @@ public class BloodSugarFragment extends Fragment {
                     // The adapter is rebuilt only when the users table has rows. Otherwise the
                     // adapter from an earlier tap is handed to the dialog.
                     listAdapter  = new ListofListSimpleAdapeter(getActivity(), profilelistofList);
-                    dbHelper.close();
                 }
+                usersCur.close();
+                dbHelper.close();
 
                 AlertDialog.Builder builderSingle = new AlertDialog.Builder(getActivity());
                 LayoutInflater layoutInflater = getLayoutInflater();
@@ -479,6 +483,7 @@ public class BloodSugarFragment extends Fragment {
                                         }
                                     }
                                 }
+                                usersCur.close();
                                 dbHelper.close();
 
                                 // This uses the overload without dates, so no fromdate or todate
@@ -525,6 +530,7 @@ public class BloodSugarFragment extends Fragment {
             fromdate.setText(BloodSugarCursor.getString(11));
             todate.setText(BloodSugarCursor.getString(12));
 
+            BloodSugarCursor.close();
             dbHelper.close();
 
             try {
@@ -548,7 +554,7 @@ public class BloodSugarFragment extends Fragment {
                     ppSugar.getDouble(0);
 
                     // All three series are indexed by the fasting array's length. A shorter random
-                    // or post-prandial array throws JSONException, which is only logged, so no
+                    // or post-prandial array throws JSONException, which is logged and reported, so no
                     // chart is added.
                     for (i = 0; i < fastingSugar.length(); i++) {
                         fSugarseries.add(i, fastingSugar.getDouble(i));
@@ -557,9 +563,9 @@ public class BloodSugarFragment extends Fragment {
 
                         if (ymin1 > fastingSugar.getDouble(i))
                         {
-                            ymin = fastingSugar.getDouble(i);
+                            ymin1 = fastingSugar.getDouble(i);
                         }
-                        if (ymax < fastingSugar.getDouble(i))
+                        if (ymax1 < fastingSugar.getDouble(i))
                         {
                             ymax1 = fastingSugar.getDouble(i);
                         }
@@ -575,9 +581,9 @@ public class BloodSugarFragment extends Fragment {
 
                         if (ymin1 > ppSugar.getDouble(i))
                         {
-                            ymin = ppSugar.getDouble(i);
+                            ymin1 = ppSugar.getDouble(i);
                         }
-                        if (ymax < ppSugar.getDouble(i))
+                        if (ymax1 < ppSugar.getDouble(i))
                         {
                             ymax1 = ppSugar.getDouble(i);
                         }
@@ -691,11 +697,16 @@ public class BloodSugarFragment extends Fragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast toast = Toast.makeText(getActivity(), "Cannot draw graph ", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+                toast.show();
             }
 
         }
         else
         {
+            BloodSugarCursor.close();
+            dbHelper.close();
             // This is reached when nothing is stored for the graph. The user is told to request
             // one first.
             Toast toast = Toast.makeText(getActivity(), "please click the graph button in your portfolio." , Toast.LENGTH_LONG);
@@ -708,6 +719,14 @@ public class BloodSugarFragment extends Fragment {
         if (chartView != null)
             layout.removeView(chartView);
     }
+    private void restoreShownUser()
+    {
+        if (depuserName != null) {
+            dbHelper.open();
+            dbHelper.updateUservisible(depuserName, "true");
+            dbHelper.close();
+        }
+    }
     /**
      * This clears the graph area and redraws it. With rows in the pressure table it draws the full
      * chart; otherwise it deletes that table's data and draws the placeholder chart.
@@ -715,9 +734,11 @@ public class BloodSugarFragment extends Fragment {
     void defaultchart2() {
         dbHelper.open();
         Cursor len = dbHelper.fetchBloodPressureData();
+        boolean hasRows = len.getCount()>0;
+        len.close();
         dbHelper.close();
 
-        if(len.getCount()>0)
+        if(hasRows)
         {
             LinearLayout layout = (LinearLayout) rootView.findViewById(R.id.bs_graph);
             layout.removeAllViews();
@@ -757,6 +778,7 @@ public class BloodSugarFragment extends Fragment {
             fromdate.setText(BloodSugarCursor.getString(11));
             todate.setText(BloodSugarCursor.getString(12));
 
+            BloodSugarCursor.close();
             dbHelper.close();
 
             try {
@@ -845,6 +867,8 @@ public class BloodSugarFragment extends Fragment {
         }
         else
         {
+            BloodSugarCursor.close();
+            dbHelper.close();
             Toast toast = Toast.makeText(getActivity(), "please click the graph button in your portfolio." , Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
@@ -1034,14 +1058,16 @@ public class BloodSugarFragment extends Fragment {
                     dbHelper.open();
                     // This is the second half of switching users. The dialog click has already
                     // cleared the visibility flag on every row, and only a successful request
-                    // marks the chosen user "true". If the request does not succeed, no row is
-                    // left marked, and the next onCreateView finds no shown user.
+                    // marks the chosen user "true". If the request does not succeed, the
+                    // previously shown user is marked "true" again.
                     dbHelper.updateUservisible( paramUsername, "true");
                     dbHelper.close();
                     return "success";
                 } else if (resultCheckLogin == "failure") {
+                    restoreShownUser();
                     return "not success";
                 } else {
+                    restoreShownUser();
                     return "failure";
                 }
 
