@@ -443,6 +443,9 @@ public class AddAppointment extends AppCompatActivity implements AddAppointmentP
             }
 
 
+            DataCursor.close();
+            above30Cur.close();
+            above60Cur.close();
             dbHelper.close();
         }
     }
@@ -509,9 +512,14 @@ public class AddAppointment extends AppCompatActivity implements AddAppointmentP
             doctorImage = getIntent().getStringExtra("DoctorImage");
 
         }
-        // After a configuration change the fragment state is restored from this key. Otherwise it
-        // starts on the current month with arrows, swipe and six-week rows.
+        // After a configuration change the restored calendar is reused and its state is restored
+        // from this key. Otherwise it starts on the current month with arrows, swipe
+        // and six-week rows.
         if (savedInstanceState != null) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("calendar");
+            if (restored instanceof CaldroidFragment) {
+                caldroidFragment = (CaldroidFragment) restored;
+            }
             caldroidFragment.restoreStatesFromKey(savedInstanceState, "CALDROID_SAVED_STATE");
         } else {
 
@@ -545,10 +553,12 @@ public class AddAppointment extends AppCompatActivity implements AddAppointmentP
 
         // The calendar itself is the first back stack entry. That is why the back handlers treat a
         // count of 1 as only the calendar being shown.
-        calendar = getSupportFragmentManager().beginTransaction();
-        calendar.addToBackStack(null);
-        calendar.add(R.id.caldroid, caldroidFragment, "calendar");
-        calendar.commit();
+        if (getSupportFragmentManager().findFragmentByTag("calendar") == null) {
+            calendar = getSupportFragmentManager().beginTransaction();
+            calendar.addToBackStack(null);
+            calendar.add(R.id.caldroid, caldroidFragment, "calendar");
+            calendar.commit();
+        }
 
 
     }
@@ -728,6 +738,12 @@ public class AddAppointment extends AppCompatActivity implements AddAppointmentP
 
 
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        caldroidFragment.saveStatesToKey(outState, "CALDROID_SAVED_STATE");
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
