@@ -69,6 +69,7 @@ public class AddAppointmentPage2 extends Fragment {
     }
     @Override
     public void setArguments(Bundle args){
+        super.setArguments(args);
         // Every value is copied into fields when the arguments are set, so they must be set before
         // the fragment creates its view.
         locationList=(ArrayList) args.getSerializable("locationlist");
@@ -92,6 +93,7 @@ public class AddAppointmentPage2 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
          contentView= inflater.inflate(R.layout.fragment_add_appointment_page2, container, false);
+        setHasOptionsMenu(true);
         ((AppCompatActivity)getActivity()).getSupportActionBar().setSubtitle("Location, Type, Slot");
         ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((AppCompatActivity)getActivity()).getSupportActionBar().setHomeButtonEnabled(true);
