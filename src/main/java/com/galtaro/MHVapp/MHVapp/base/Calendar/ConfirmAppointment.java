@@ -91,6 +91,7 @@ public class ConfirmAppointment extends AppCompatActivity {
         if (profileCursor.getCount()>0){
             doctorName=profileCursor.getString(1);
         }
+        profileCursor.close();
         dbHelper.close();
         Intent confirm=getIntent();
         hospitalName=confirm.getStringExtra("hospitalName");
@@ -127,10 +128,10 @@ public class ConfirmAppointment extends AppCompatActivity {
                 spinnerName= patientNameView.getSelectedItem().toString();
                 Log.i("Spinner Val","Spinner"+spinnerName);
                 // Spinner entries are built in loadSpinnerData as two columns joined by one space.
-                // Splitting on whitespace recovers them as first and last name.
-                String[] splitName=spinnerName.split("\\s");
-                String fname=splitName[0];
-                String lname=splitName[1];
+                // Splitting at the last space recovers them as first and last name.
+                int splitAt=spinnerName.lastIndexOf(' ');
+                String fname=spinnerName.substring(0,splitAt);
+                String lname=spinnerName.substring(splitAt+1);
                 Log.i("First Name","Fname"+fname);
                 Log.i("Last Name","Lname"+lname);
 
@@ -147,6 +148,7 @@ public class ConfirmAppointment extends AppCompatActivity {
                             Log.i("userid", "" + spinnerid);
                             usersCur.moveToNext();
                         }
+                usersCur.close();
                 dbHelper.close();
 
             }
@@ -283,6 +285,7 @@ public class ConfirmAppointment extends AppCompatActivity {
             patientNameView.setAdapter(dataAdapter);
         }
 
+        usersCur.close();
         dbHelper.close();
     }
 }
