@@ -2,6 +2,7 @@ package com.galtaro.MHVapp.MHVapp.base;
 
 import android.database.Cursor;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.LinearLayout;
 
@@ -129,11 +130,13 @@ public class ChartActiviry extends AppCompatActivity {
 
                 dataSeries.append(xValues,yValues);
             } catch (Exception e){
+                Log.e("ChartActiviry", "Could not read blood pressure data", e);
 
             }
 
 
         }
+        BloodPressureCursor.close();
         lineSeries.setDataSeries(dataSeries);
 
         // Pinch zoom and pan are both active, so the user can navigate a long history.
@@ -145,6 +148,7 @@ public class ChartActiviry extends AppCompatActivity {
 
         // instantiate "zoom to extents" modifier
         ZoomExtentsModifier zoomToExtentsModifier = new ZoomExtentsModifier();
+        chartModifiers.add(zoomToExtentsModifier);
 
 
         // add group of modifiers to chart
