@@ -76,8 +76,8 @@ import org.json.JSONException;
 /**
  * Shows the conformance graph stored in the local database, lets the user pick a from/to range to
  * request a new graph, and lets the user switch to another stored user. The date views, date parts
- * and button are static so the static nested date pickers can read and write them; they always
- * point at the views of the most recently created instance.
+ * and button are static so the static nested date pickers can read and write them; they point at
+ * the views of the most recently created instance and are cleared when its view is destroyed.
  */
 public class ConformanceFragment extends Fragment {
     static TextView todate;
@@ -150,7 +150,9 @@ public class ConformanceFragment extends Fragment {
         dbHelper.open();
         Cursor ConformanceCursor = dbHelper.fetchConformanceData();
         dbHelper.close();
-        if (ConformanceCursor.getCount() > 0) {
+        int conformanceCount = ConformanceCursor.getCount();
+        ConformanceCursor.close();
+        if (conformanceCount > 0) {
             conformanceGraph();
         }
         else{
@@ -181,6 +183,7 @@ public class ConformanceFragment extends Fragment {
                 }
             } while (usersCur.moveToNext());
         }
+        usersCur.close();
         dbHelper.close();
         // These date parts seed the pickers' initial dates. They are read after conformanceGraph,
         // which fills both text fields from the stored row when one exists.
@@ -227,7 +230,7 @@ public class ConformanceFragment extends Fragment {
                 Log.i("interval",""+interval);
                 // A status of 0 from NetworkUtils is treated as no connection.
                 if (Networkstatus != 0) {
-                    if (!fromdate.getText().toString().isEmpty() || !todate.getText().toString().isEmpty()) {
+                    if (!fromdate.getText().toString().isEmpty() && !todate.getText().toString().isEmpty()) {
                         if(interval == 0)
                         {
                             Toast toast = Toast.makeText(getActivity(), "Please choose a greater period", Toast.LENGTH_SHORT);
@@ -285,6 +288,17 @@ public class ConformanceFragment extends Fragment {
 		// attached.
 		mListener = null;
 	}
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The static views are released only while they still belong to this instance's view.
+        if (rootView != null && fromdate == rootView.findViewById(R.id.Conformance_fromdate)) {
+            fromdate = null;
+            todate = null;
+            requestButtoon = null;
+        }
+    }
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
@@ -318,11 +332,12 @@ public class ConformanceFragment extends Fragment {
                 }
             } while (usersCur22.moveToNext());
         }
+        usersCur22.close();
         ImageView mImageView = (ImageView)rootView.findViewById(R.id.profile_pic);
         // Falls back to the bundled user drawable when loading fails, and rounds the image with
         // radius 200 and margin 1.
         Picasso.with(context)
-                .load(url)
+                .load(url.isEmpty() ? null : url)
                 .error(context.getResources().getDrawable(R.drawable.user))
                 .transform(new RoundedCornersTransformation(200, 1))
                 .into(mImageView);
@@ -355,7 +370,7 @@ public class ConformanceFragment extends Fragment {
                     Log.i("profilelist",""+proflist);
                     // The placeholder keeps the three-field row shape the adapter uses, with an
                     // empty id and password.
-                    if(proflist.isEmpty()){
+                    if(profilelistofList.isEmpty()){
                         profilelistofList = new ArrayList<>();
                         proflist = new ArrayList<>();
                         proflist.add("You have not added any dependents yet");
@@ -366,6 +381,7 @@ public class ConformanceFragment extends Fragment {
                     listAdapter = new ListofListSimpleAdapeter(getActivity(), profilelistofList);
                     dbHelper.close();
                 }
+                usersCur.close();
                 AlertDialog.Builder builderSingle = new AlertDialog.Builder(getActivity());
                 LayoutInflater mInflater = (LayoutInflater)getLayoutInflater();
                 View view = mInflater.inflate(R.layout.titlebar, null);
@@ -377,6 +393,10 @@ public class ConformanceFragment extends Fragment {
 
                     @Override
                     public void onClick(DialogInterface dialogInterface, int position) {
+                        // The placeholder row has an empty display name and starts no switch.
+                        if (profilelistofList.get(position).get(2).isEmpty()) {
+                            return;
+                        }
                         // Each row holds the user id at index 0, the password at 1 and the display
                         // name at 2.
                         userName = profilelistofList.get(position).get(0);
@@ -405,9 +425,10 @@ public class ConformanceFragment extends Fragment {
                             } while (usersCur.moveToNext());
 
                         }
+                        usersCur.close();
                         dbHelper.close();
-                        // Runs after the flags are cleared. On failure no user stays marked as
-                        // shown.
+                        // Runs after the flags are cleared. On failure the previously shown user is
+                        // marked shown again.
                         sendPostRequestConformanceData(userName, password);
                     }
                 });
@@ -447,6 +468,7 @@ public class ConformanceFragment extends Fragment {
             fromdate.setText(ConformanceCursor.getString(14));
             todate.setText(ConformanceCursor.getString(15));
             Log.i("ConformanceArray",""+ConformanceArray);
+            ConformanceCursor.close();
             dbHelper.close();
             try {
                 JSONArray conformance = new JSONArray(ConformanceArray);
@@ -535,6 +557,7 @@ public class ConformanceFragment extends Fragment {
             }
         }
         else{
+            ConformanceCursor.close();
             Toast toast = Toast.makeText(getActivity(), "please click the graph button in your portfolio.", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
@@ -553,7 +576,9 @@ public class ConformanceFragment extends Fragment {
         dbHelper.open();
         Cursor len = dbHelper.fetchConformanceData();
         dbHelper.close();
-        if(len.getCount() > 0 ){
+        int lenCount = len.getCount();
+        len.close();
+        if(lenCount > 0 ){
             LinearLayout layout = (LinearLayout) rootView.findViewById(R.id.conformance_graph);
             layout.removeAllViews();
             conformanceGraph();
@@ -586,6 +611,7 @@ public class ConformanceFragment extends Fragment {
             String dateArray = "[0]";
             fromdate.setText(ConformanceCursor.getString(14));
             todate.setText(ConformanceCursor.getString(15));
+            ConformanceCursor.close();
             dbHelper.close();
             try {
                 JSONArray conformance = new JSONArray(ConformanceArray);
@@ -665,6 +691,7 @@ public class ConformanceFragment extends Fragment {
             }
         }
         else{
+            ConformanceCursor.close();
             Toast toast = Toast.makeText(getActivity(), "please select date range.", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
@@ -833,7 +860,14 @@ public class ConformanceFragment extends Fragment {
                     dbHelper.updateUservisible(paramUsername, "true");
                     dbHelper.close();
                     return "success";
-                } else if (resultCheckLogin == "failure") {
+                }
+                // On any other answer the previously shown user is marked shown again.
+                if (depuserName != null) {
+                    dbHelper.open();
+                    dbHelper.updateUservisible(depuserName, "true");
+                    dbHelper.close();
+                }
+                if (resultCheckLogin == "failure") {
                     return "not success";
                 } else
                     return "failure";
