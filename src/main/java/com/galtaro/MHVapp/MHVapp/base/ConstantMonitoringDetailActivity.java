@@ -127,6 +127,7 @@ public class ConstantMonitoringDetailActivity extends AppCompatActivity {
                 }
             }
         }
+        usersCur.close();
         dbHelper.close();
         getcMonitoringDetail();
     }
@@ -157,6 +158,7 @@ public class ConstantMonitoringDetailActivity extends AppCompatActivity {
                 }
             }
         }
+        usersCur.close();
 
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
@@ -271,6 +273,8 @@ public class ConstantMonitoringDetailActivity extends AppCompatActivity {
             cMonNotes.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         }
 
+        cMonitoringCursor.close();
+
         // Extras are looked up by detailID alone, not by date. They are added even when the main
         // record query returns no rows.
         Cursor cMonitoringCursorExtra = dbHelper.fetchConstantMonitoringExtrasById(detailID);
@@ -296,6 +300,7 @@ public class ConstantMonitoringDetailActivity extends AppCompatActivity {
 
             }
         }
+        cMonitoringCursorExtra.close();
         dbHelper.close();
     }
     private void extras(ArrayList<String> extra, int count) {
