@@ -84,6 +84,16 @@ public class ConstantMonitoringFragment extends Fragment {
 
     String url = "";
 
+    String shownUserId;
+
+    private void restoreShownUser() {
+        if (shownUserId != null) {
+            dbHelper.open();
+            dbHelper.updateUservisible(shownUserId, "true");
+            dbHelper.close();
+        }
+    }
+
 
     ProgressBar spinner;
     View viewLayout, userlistLayout;
@@ -180,6 +190,7 @@ public class ConstantMonitoringFragment extends Fragment {
 
 
         }
+        usersCur.close();
         dbHelper.close();
 
 
@@ -243,7 +254,6 @@ public class ConstantMonitoringFragment extends Fragment {
         });
         dbHelper.open();
         Cursor usersCur = dbHelper.fetchAllUsers();
-        dbHelper.close();
 
         if (usersCur.getCount() > 0) {
             if (usersCur.moveToFirst()) {
@@ -267,6 +277,8 @@ public class ConstantMonitoringFragment extends Fragment {
             }
 
         }
+        usersCur.close();
+        dbHelper.close();
 
         ImageView mImageView = (ImageView) monitoringView.findViewById(R.id.profile_pic);
 
@@ -326,6 +338,7 @@ public class ConstantMonitoringFragment extends Fragment {
 
                     dbHelper.close();
                 }
+                usersCur.close();
 
                 AlertDialog.Builder builderSingle = new AlertDialog.Builder(getActivity());
                 View view = getLayoutInflater().inflate(R.layout.titlebar, null);
@@ -340,6 +353,10 @@ public class ConstantMonitoringFragment extends Fragment {
                         userName = profilelistofList.get(position).get(0);
                         password = profilelistofList.get(position).get(1);
                         user = profilelistofList.get(position).get(2);
+                        if (user.length() == 0) {
+                            return;
+                        }
+                        shownUserId = null;
 
                         Log.i("userName", "" + userName);
 
@@ -360,6 +377,7 @@ public class ConstantMonitoringFragment extends Fragment {
                                     Log.i("userid", "" + userid);
                                     if (isshowing.equals("true")) {
 
+                                        shownUserId = userid;
                                         dbHelper.updateUservisible(userid, "");
 
 
@@ -378,6 +396,7 @@ public class ConstantMonitoringFragment extends Fragment {
 
                         }
 
+                        usersCur.close();
                         dbHelper.close();
 
                         sendPostRequestConstantMonitoring(userName, password, "1");
@@ -441,6 +460,7 @@ public class ConstantMonitoringFragment extends Fragment {
 
         mConstantMonitoringList.setAdapter(mCMonitoringSimpleListAdapter);
 
+        cMonitoringCursor.close();
         dbHelper.close();
     }
 
@@ -502,9 +522,11 @@ public class ConstantMonitoringFragment extends Fragment {
 
                 } else if (resultCheckLogin == "failure") {
 
+                    restoreShownUser();
                     return "not success";
 
                 } else {
+                    restoreShownUser();
                     return "failure";
 
                 }
