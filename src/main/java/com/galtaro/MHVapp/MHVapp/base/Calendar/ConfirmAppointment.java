@@ -220,7 +220,9 @@ public class ConfirmAppointment extends AppCompatActivity {
                                 // open.
                                 ConfirmAppointment.this.finish();
                                 AddAppointment.staticContext.finish();
-                                DoctorListActivity.context.finish();
+                                if (DoctorListActivity.context != null) {
+                                    DoctorListActivity.context.finish();
+                                }
                             }
                             catch (JSONException e) {
                                 e.printStackTrace();

@@ -81,6 +81,13 @@ public class DoctorListActivity extends AppCompatActivity implements NonConsulti
 
         checkChange();
     }
+    @Override
+    protected void onDestroy() {
+        if (context == this) {
+            context = null;
+        }
+        super.onDestroy();
+    }
     /**
      * Every tab change replaces the container with a new fragment and pushes a back-stack entry.
      * Returning to the consulted tab therefore always reloads the list from the server.
@@ -99,8 +106,8 @@ public class DoctorListActivity extends AppCompatActivity implements NonConsulti
                         break;
                     case R.id.allTab:
                             fragment = new ConfirmDoctorFragment();
-                            FragmentManager fragmentManager = getFragmentManager();
-                            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                            fragmentManager = getFragmentManager();
+                            fragmentTransaction = fragmentManager.beginTransaction();
                             fragmentTransaction.replace(R.id.drlistcontainer, fragment, "Confirmation");
                             fragmentTransaction.addToBackStack(null);
                             fragmentTransaction.commit();
