@@ -169,6 +169,14 @@ public class DoctorProfileActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (bar != null && bar.isShowing()) {
+            bar.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
@@ -230,12 +238,12 @@ public class DoctorProfileActivity extends AppCompatActivity {
 
                     JSONObject names=profileobj;
                     // Capitalise the first letter of each name, lower-case the rest
-                    if(names.getString("first_name").length()>0 && names.getString("last_name").length()>0){
+                    if(names.getString("first_name").length()>0 || names.getString("last_name").length()>0){
                         // For example "jOHN" becomes "John". substring(1) on a one-letter name
                         // gives an empty remainder, so "a" becomes "A".
-                        fname = names.getString("first_name").substring(0,1).toUpperCase() + names.getString("first_name").substring(1).toLowerCase();
-                        lname =names.getString("last_name").substring(0,1).toUpperCase() + names.getString("last_name").substring(1).toLowerCase();
-                        drname=fname+" "+lname;
+                        fname = names.getString("first_name").length()>0 ? names.getString("first_name").substring(0,1).toUpperCase() + names.getString("first_name").substring(1).toLowerCase() : "";
+                        lname = names.getString("last_name").length()>0 ? names.getString("last_name").substring(0,1).toUpperCase() + names.getString("last_name").substring(1).toLowerCase() : "";
+                        drname=(fname+" "+lname).trim();
                     }
                     userImg=profileobj.getString("user_image");
                     userId = profileobj.getString("user_id");
@@ -252,7 +260,7 @@ public class DoctorProfileActivity extends AppCompatActivity {
 
                     // Each element of "specialities" must be an object that has its own
                     // "specialities" string; the values are collected in response order.
-                    JSONArray Array= docProfile.optJSONArray("specialities");
+                    JSONArray Array= docProfile.getJSONArray("specialities");
                     for(int i=0; i<Array.length(); i++) {
                         JSONObject arrayobj=Array.getJSONObject(i);
                         String specialities = arrayobj.getString("specialities");
@@ -262,7 +270,7 @@ public class DoctorProfileActivity extends AppCompatActivity {
                     // Each element of "articles" must be an object with an "article" string. Any
                     // missing key or wrong type raises JSONException and the whole load is
                     // reported as "not success".
-                    JSONArray articleArr= docProfile.optJSONArray("articles");
+                    JSONArray articleArr= docProfile.getJSONArray("articles");
                     articleArray=new ArrayList<>();
                     for(int i=0;i<articleArr.length();i++){
                             JSONObject articleobj=articleArr.getJSONObject(i);
