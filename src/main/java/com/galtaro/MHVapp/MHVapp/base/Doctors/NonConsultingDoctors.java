@@ -258,9 +258,10 @@ ArrayList<String>docArray;
                         }
                         return "success";
                     }else{
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity != null) activity.runOnUiThread(new Runnable() {
                             public void run() {
-                                Toast toast = Toast.makeText(getActivity(), "No Doctor Found as per the Filter", Toast.LENGTH_SHORT);
+                                Toast toast = Toast.makeText(activity, "No Doctor Found as per the Filter", Toast.LENGTH_SHORT);
                                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                                 toast.show();
                             }
@@ -270,8 +271,8 @@ ArrayList<String>docArray;
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return "not success";
                 }
-                return "success";
             }
 
             @Override
