@@ -209,11 +209,16 @@ public class HealthboardFragment extends Fragment {
             }
         }
 
+        usersCur.close();
         mImageView = (ImageView) healthboardView.findViewById(R.id.profile_pic);
 
+        if (url.isEmpty()) {
+            mImageView.setImageResource(R.drawable.user);
+        } else {
         Picasso.with(context).load(url).error(context.getResources().getDrawable(R.drawable.user))
                 .transform(new RoundedCornersTransformation(200, 1))
                         .into(mImageView);
+        }
 
         mImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -244,7 +249,7 @@ public class HealthboardFragment extends Fragment {
                     }
 
                     Log.i("profilelist",""+proflist);
-                    if (proflist.isEmpty()){
+                    if (profilelistofList.isEmpty()){
                         profilelistofList = new ArrayList<>();
                         proflist = new ArrayList<>();
                         proflist.add("You have not added any dependents yet");
@@ -257,6 +262,7 @@ public class HealthboardFragment extends Fragment {
                     listAdapter = new ListofListSimpleAdapeter(getActivity(), profilelistofList);
                     dbHelper.close();
                 }
+                usersCur.close();
 
                 // custom dialog
                 final AlertDialog.Builder builderSingle = new AlertDialog.Builder(getActivity());
@@ -295,6 +301,7 @@ public class HealthboardFragment extends Fragment {
                                 }
                             }
                         }
+                        usersCur.close();
                         dbHelper.close();
                         sendPostRequestDashboard(userName, password, "1");
                     }
@@ -563,6 +570,7 @@ public class HealthboardFragment extends Fragment {
                 e.commit();
                 recursive();
             }
+            return;
 
         }
         if (curnum >= 59 && curnum <= 67 && (dbHelper.get_answer_option(6) != 1 && dbHelper.get_answer_option(40) != 2 && dbHelper.get_answer_option(40) != 3 && dbHelper.get_answer_option(40) != 4 && dbHelper.get_answer_option(42) != 4)) {
@@ -578,6 +586,7 @@ public class HealthboardFragment extends Fragment {
                 e.commit();
                 recursive();
             }
+            return;
 
         }if (curnum >= 68 && curnum <= 76 && (dbHelper.get_answer_option(43) != 3 && dbHelper.get_answer_option(43) != 4)) {
             if(previous==1){
@@ -591,6 +600,7 @@ public class HealthboardFragment extends Fragment {
                 e.commit();
                 recursive();
             }
+            return;
 
         }
 
@@ -991,7 +1001,7 @@ public class HealthboardFragment extends Fragment {
                     dater.setVisibility(View.GONE);
                 }
                 final TextView e1 = (TextView) view.findViewById(R.id.editText);
-                if(!result.equals("infinity")&&!result.isEmpty()) {
+                if(!result.equalsIgnoreCase("infinity")&&!result.isEmpty()) {
                     DecimalFormat df = new DecimalFormat();
                     df.setMaximumFractionDigits(2);
                     Float a=Float.parseFloat(result);
@@ -1372,7 +1382,7 @@ public class HealthboardFragment extends Fragment {
                         for (String temp : comp_values) {
                             if (temp.contains("<")) {
                                 String[] t = temp.split(",");
-                                temp = a1 + t[0]+" || "+a2+t[1];
+                                temp = a1 + t[0]+" && "+a2+t[1];
                             } else if (temp.contains(">")) {
                                 String[] t = temp.split(",");
                                 temp = a1 + t[0]+" || "+a2+t[1];
@@ -1598,7 +1608,7 @@ public class HealthboardFragment extends Fragment {
                             for (String temp : comp_values) {
                                 if (temp.contains("<")) {
                                     String[] t = temp.split(",");
-                                    temp = a1 + t[0]+" || "+a2+t[1];
+                                    temp = a1 + t[0]+" && "+a2+t[1];
                                 } else if (temp.contains(">")) {
                                     String[] t = temp.split(",");
                                     temp = a1 + t[0]+" || "+a2+t[1];
@@ -1681,7 +1691,7 @@ public class HealthboardFragment extends Fragment {
                                     temp = a1 + t[0]+" && "+a2+t[1];
                                 } else if (temp.contains(">")) {
                                     String[] t = temp.split(",");
-                                    temp = a1 + t[0]+" && "+a2+t[1];
+                                    temp = a1 + t[0]+" || "+a2+t[1];
                                 } else if (temp.contains("-")) {
                                     String[] t = temp.split(",");
                                     t[0] = t[0].replace("-", "<=" + a1 + "&&" + a1 + "<=");
@@ -1969,7 +1979,7 @@ public class HealthboardFragment extends Fragment {
                                 if (val.equals("true")) {
                                     i = i1;
                                     selected = i;
-
+                                    break;
                                 }
 
                                 i1++;
@@ -2475,6 +2485,7 @@ public class HealthboardFragment extends Fragment {
                     HealthboardNameValuePairList.add(answer);
                     HealthboardNameValuePairList.add(point);
                     HealthboardNameValuePairList.add(values);
+                    c1.close();
                 }
                 BasicNameValuePair total1 = new BasicNameValuePair("total", Integer.toString(total));
                 HealthboardNameValuePairList.add(total1);
