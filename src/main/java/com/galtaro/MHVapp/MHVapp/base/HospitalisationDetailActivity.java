@@ -149,6 +149,7 @@ public class HospitalisationDetailActivity extends AppCompatActivity {
                 }
             }
         }
+        usersCur.close();
         dbHelper.close();
 
 
@@ -183,10 +184,12 @@ public class HospitalisationDetailActivity extends AppCompatActivity {
                                     // at index 1, in the order preDischargeAttachments adds them.
                                     match(position, preattachmentsListofList.get(position).get(0).toString(), preattachmentsListofList.get(position).get(1).toString());
                                 } catch (Exception e) {
+                                    progress.dismiss();
                                     Toast.makeText(context, "" + e.toString(), Toast.LENGTH_SHORT).show();
                                 }
 
                             } else {
+                                progress.dismiss();
                                 Toast.makeText(context, "Storage not available", Toast.LENGTH_LONG).show();
                             }
 
@@ -231,10 +234,12 @@ public class HospitalisationDetailActivity extends AppCompatActivity {
                             try {
                                 match(position, postattachmentsListofList.get(position).get(0).toString(), postattachmentsListofList.get(position).get(1).toString());
                             } catch (Exception e) {
+                                progress.dismiss();
                                 Toast.makeText(context, "" + e.toString(), Toast.LENGTH_SHORT).show();
                             }
 
                         } else {
+                            progress.dismiss();
                             Toast.makeText(context, "Storage not available", Toast.LENGTH_LONG).show();
                         }
 
@@ -300,6 +305,7 @@ public class HospitalisationDetailActivity extends AppCompatActivity {
                         CommonUtils.openFile(context, file);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "Unable to open attachment", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -336,6 +342,7 @@ public class HospitalisationDetailActivity extends AppCompatActivity {
                 }
             }
         }
+        usersCur.close();
         // Images are cached in memory and on disk, drawn with rounded corners and replaced by the
         // default user image if loading fails.
         DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -381,14 +388,13 @@ public class HospitalisationDetailActivity extends AppCompatActivity {
             // by CommonUtils.
             String from_Date = CommonUtils.getDateCurrentTimeZone(hospitalisationCursor.getLong(8));
             String to_Date = CommonUtils.getDateCurrentTimeZone(hospitalisationCursor.getLong(9));
-            String DoctorFName = null;
-            String DoctorLName = null;
+            String DoctorFName = "";
+            String DoctorLName = "";
             try {
                 // This upper-cases the first letter and lower-cases the rest, so "sMITH" becomes
-                // "Smith". An empty or missing value throws, the exception is caught, and the name
-                // stays null.
-                DoctorFName = hospitalisationCursor.getString(10).substring(0, 1).toUpperCase() + hospitalisationCursor.getString(10).substring(1).toLowerCase();
-                DoctorLName = hospitalisationCursor.getString(11).substring(0, 1).toUpperCase() + hospitalisationCursor.getString(11).substring(1).toLowerCase();
+                // "Smith". An empty or missing value gives an empty name.
+                DoctorFName = capitalise(hospitalisationCursor.getString(10));
+                DoctorLName = capitalise(hospitalisationCursor.getString(11));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -415,9 +421,16 @@ public class HospitalisationDetailActivity extends AppCompatActivity {
             // than shown literally.
             Notes.setText(Html.fromHtml(dischargeNotes));
 
-            dbHelper.close();
-
         }
+        hospitalisationCursor.close();
+        dbHelper.close();
+    }
+
+    private String capitalise(String s) {
+        if (s == null || s.length() == 0) {
+            return "";
+        }
+        return s.substring(0, 1).toUpperCase() + s.substring(1).toLowerCase();
     }
 
 
@@ -445,6 +458,9 @@ public class HospitalisationDetailActivity extends AppCompatActivity {
                 }
             }
         }
+
+        attachmentsCursor.close();
+        dbHelper.close();
 
         mattachments = new ListAdapterPrescriptionAttachments(this, preattachmentsListofList);
         // The label is singular below two. For example, 0 gives "0 Attachment", 1 gives "1
@@ -477,6 +493,9 @@ public class HospitalisationDetailActivity extends AppCompatActivity {
                 }
             }
         }
+
+        attachmentsCursor.close();
+        dbHelper.close();
 
         postmattachments = new ListAdapterPrescriptionAttachments(this, postattachmentsListofList);
         // Same pluralising rule as the pre-discharge count: 1 gives "1 Post Discharge Attachment"
