@@ -123,6 +123,7 @@ public class HospitalisationRecordFragment extends Fragment {
                 }
             }
         }
+        usersCur.close();
         dbHelper.close();
         getHospitalisationList();
         mHospitalisationList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -183,7 +184,6 @@ public class HospitalisationRecordFragment extends Fragment {
         });
         dbHelper.open();
         Cursor usersCur = dbHelper.fetchAllUsers();
-        dbHelper.close();
         if (usersCur.getCount() > 0) {
             if (usersCur.moveToFirst()) {
                 while (usersCur.isAfterLast() == false) {
@@ -197,6 +197,8 @@ public class HospitalisationRecordFragment extends Fragment {
                 }
             }
         }
+        usersCur.close();
+        dbHelper.close();
         ImageView mImageView = (ImageView) rootView.findViewById(R.id.profile_pic);
         Picasso.with(context)
                 .load(url)
@@ -229,7 +231,7 @@ public class HospitalisationRecordFragment extends Fragment {
                         }
                     }
                     Log.i("profilelist", "" + proflist);
-                    if (proflist.isEmpty()) {
+                    if (profilelistofList.isEmpty()) {
                         profilelistofList = new ArrayList<ArrayList<String>>();
                         proflist = new ArrayList<String>();
                         proflist.add("You have not added any dependents yet");
@@ -240,6 +242,7 @@ public class HospitalisationRecordFragment extends Fragment {
                     listAdapter = new ListofListSimpleAdapeter(getActivity(), profilelistofList);
                     dbHelper.close();
                 }
+                usersCur.close();
                 final AlertDialog.Builder builderSingle = new AlertDialog.Builder(getActivity());
                 View view = getLayoutInflater().inflate(R.layout.titlebar, null);
                 final TextView builderTitle = (TextView) view.findViewById(R.id.title);
@@ -272,6 +275,7 @@ public class HospitalisationRecordFragment extends Fragment {
                                         }
                                     }
                                 }
+                                usersCur.close();
                                 dbHelper.close();
                                 sendPostRequestHospitalisation(userName, password, "1");
                             }
@@ -339,6 +343,7 @@ public class HospitalisationRecordFragment extends Fragment {
         mHospitalisationList.setAdapter(mHospitalisationListAdapter);
         mHospitalisationList.setTextFilterEnabled(true);
         mHospitalisationListAdapter.notifyDataSetChanged();
+        hospitalisationDataCursor.close();
         dbHelper.close();
     }
 
@@ -362,7 +367,7 @@ public class HospitalisationRecordFragment extends Fragment {
 
                 String paramUsername = params[0];
                 String paramPassword = params[1];
-                String paramDependent = params[1];
+                String paramDependent = params[2];
                 String HospitalisationJson;
 
                 BasicNameValuePair usernameBasicNameValuePair = new BasicNameValuePair("userName", paramUsername);
@@ -421,7 +426,7 @@ public class HospitalisationRecordFragment extends Fragment {
             }
         }
         SendPostReqAsyncTask sendPostReqAsyncTask = new SendPostReqAsyncTask();
-        sendPostReqAsyncTask.execute(givenUsername, givenPassword);
+        sendPostReqAsyncTask.execute(givenUsername, givenPassword, givenDependent);
     }
 
 
