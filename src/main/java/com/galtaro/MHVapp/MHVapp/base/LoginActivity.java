@@ -59,7 +59,7 @@ public class LoginActivity extends Activity {
     private final static int PLAY_SERVICES_RESOLUTION_REQUEST = 9000;
     private String android_id;
     Context context;
-    String regId;
+    volatile String regId;
     ServerUtils server;
     DatabaseAdapter dbHelper;
     String message;
