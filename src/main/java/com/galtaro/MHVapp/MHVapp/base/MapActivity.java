@@ -31,6 +31,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.galtaro.MHVapp.MHVapp.adapters.DatabaseAdapter;
 import com.galtaro.MHVapp.R;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,6 +91,7 @@ public class MapActivity extends AppCompatActivity implements LocationListener {
         // Getting the name of the best provider
         provider = locationManager.getBestProvider(criteria, false);
         coder = new Geocoder(this);
+        builder = new LatLngBounds.Builder();
 
         // The provider may be a disabled one, because getBestProvider was asked with enabledOnly
         // false. In that case getLastKnownLocation can return null and the toast below is shown.
@@ -99,9 +101,8 @@ public class MapActivity extends AppCompatActivity implements LocationListener {
         }
         // Last known location from the selected provider
         Location location = locationManager.getLastKnownLocation(provider);
-        // builder and googleMap must exist before onLocationChanged runs below, because it adds
-        // the user marker to both.
-        builder = new LatLngBounds.Builder();
+        // builder (created above) and googleMap must exist before onLocationChanged runs below,
+        // because it adds the user marker to both.
 
         googleMap = ((MapFragment) getFragmentManager()
                 .findFragmentById(R.id.map)).getMap();
@@ -157,6 +158,9 @@ public class MapActivity extends AppCompatActivity implements LocationListener {
         // on the equator or prime meridian also takes the geocoding path.
         if (latitude != 0.0 && longitude != 0.0) {
             Log.i("longitude", "123 inside if");
+            if (marker != null) {
+                marker.remove();
+            }
             marker = googleMap.addMarker(new MarkerOptions()
                     .position(new LatLng(latitude, longitude))
                     .title(hospitalName)
@@ -203,6 +207,7 @@ public class MapActivity extends AppCompatActivity implements LocationListener {
                 toast.show();
             }
         }
+        locationCursor.close();
         dbHelper.close();
     }
 
@@ -254,6 +259,9 @@ public class MapActivity extends AppCompatActivity implements LocationListener {
             }
 
 
+        } catch (IOException e) {
+            e.printStackTrace();
+            Toast.makeText(context, "cannot locate this address", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
