@@ -157,6 +157,7 @@ public class MedicineListFragment extends Fragment {
                 }
             }
         }
+        usersCur.close();
         dbHelper.close();
 
         fromyear = CommonUtils.calendarDate2(fromdate.getText().toString()).get(Calendar.YEAR);
@@ -312,7 +313,6 @@ public class MedicineListFragment extends Fragment {
 
         dbHelper.open();
         Cursor usersCur = dbHelper.fetchAllUsers();
-        dbHelper.close();
         if ((usersCur.getCount()) > 0) {
             if (usersCur.moveToFirst()) {
                 while (!usersCur.isAfterLast()) {
@@ -327,6 +327,8 @@ public class MedicineListFragment extends Fragment {
                 }
             }
         }
+        usersCur.close();
+        dbHelper.close();
 
 
         ImageView mImageView = (ImageView) rootView.findViewById(R.id.profile_pic);
@@ -363,7 +365,7 @@ public class MedicineListFragment extends Fragment {
 
                     }
                     Log.i("profilelist", "" + proflist);
-                    if (proflist.isEmpty()) {
+                    if (profilelistofList.isEmpty()) {
                         profilelistofList = new ArrayList<ArrayList<String>>();
                         proflist = new ArrayList<String>();
                         proflist.add("You have not added any dependents yet");
@@ -373,8 +375,9 @@ public class MedicineListFragment extends Fragment {
 
                     }
                     listAdapter = new ListofListSimpleAdapeter(getActivity(), profilelistofList);
-                    dbHelper.close();
                 }
+                usersCur.close();
+                dbHelper.close();
 
                 AlertDialog.Builder builderSingle = new AlertDialog.Builder(getActivity());
                 View view = getLayoutInflater().inflate(R.layout.titlebar, null);
@@ -418,6 +421,7 @@ public class MedicineListFragment extends Fragment {
                                 }
                             }
                         }
+                        usersCur.close();
                         dbHelper.close();
 
                         sendPostRequestMedicineList(userName,password);
@@ -521,6 +525,7 @@ public class MedicineListFragment extends Fragment {
         mMedicineList.setAdapter(mMedicineListAdapter);
         mMedicineList.setTextFilterEnabled(true);
         mMedicineListAdapter.notifyDataSetChanged();
+        MedicineDataCursor.close();
         dbHelper.close();
 
         }
