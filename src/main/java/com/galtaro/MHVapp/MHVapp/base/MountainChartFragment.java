@@ -212,6 +212,7 @@ public class MountainChartFragment extends Fragment {
             }
         }
 
+        usersCur.close();
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
         String date = df.format(Calendar.getInstance().getTime());
         todate.setText(date);
@@ -229,7 +230,7 @@ public class MountainChartFragment extends Fragment {
         ImageView mImageView = (ImageView) rootView.findViewById(R.id.profile_pic);
         // Loading falls back to the user drawable when it fails. In the transformation, 80 is the
         // corner radius and 2 is the margin.
-        Picasso.with(context).load(url)
+        (url.isEmpty() ? Picasso.with(context).load(R.drawable.user) : Picasso.with(context).load(url))
                 .error(context.getResources().getDrawable(R.drawable.user)).transform(new RoundedCornersTransformation(80, 2)).into(mImageView);
 
         mImageView.setOnClickListener(new View.OnClickListener() {
@@ -266,9 +267,9 @@ public class MountainChartFragment extends Fragment {
                     }
 
                     Log.i("profilelist", "" + proflist);
-                    // If this check finds proflist empty, a single placeholder entry with an empty
+                    // If no dependent was collected, a single placeholder entry with an empty
                     // id and password replaces the whole list.
-                    if (proflist.isEmpty()) {
+                    if (profilelistofList.isEmpty()) {
                         profilelistofList = new ArrayList<ArrayList<String>>();
 
                         proflist = new ArrayList<String>();
@@ -286,6 +287,7 @@ public class MountainChartFragment extends Fragment {
                 }
 
 
+                usersCur.close();
                 AlertDialog.Builder builderSingle = new AlertDialog.Builder(getActivity());
                 View view = getLayoutInflater().inflate(R.layout.titlebar, null);
                 TextView builderTitle = (TextView) view.findViewById(R.id.title);
@@ -314,13 +316,11 @@ public class MountainChartFragment extends Fragment {
                                     String userid = usersCur.getString(1);
                                     Log.i("isshowing", "" + isshowing);
                                     Log.i("userid", "" + userid);
-                                    // Both branches write an empty flag. After a pick, no row is
-                                    // marked "true" until a successful blood pressure or weight
-                                    // request marks one. Until then the next onCreateView finds no
-                                    // shown profile, and depuserName and depPass stay null.
-                                    if (isshowing.equals("true")) {
+                                    // The picked profile is flagged "true" and every other row is
+                                    // cleared, so the next onCreateView shows the picked profile.
+                                    if (userid.equals(userName)) {
                                         dbHelper.updateUservisible(userid,
-                                                "");
+                                                "true");
                                     } else {
                                         dbHelper.updateUservisible(userid,
                                                 "");
@@ -329,7 +329,11 @@ public class MountainChartFragment extends Fragment {
                                 }
                             }
                         }
+                        usersCur.close();
                         dbHelper.close();
+                        depuserName = userName;
+                        depPass = password;
+                        requestButtoon.performClick();
                     }
                 });
                 // show() returns the dialog so the custom title's close label can dismiss it.
@@ -1437,8 +1441,8 @@ public class MountainChartFragment extends Fragment {
                 Log.i("BloodPressureJson", "" + resultCheckLogin);
                 // On a successful parse this profile is flagged "true" again. onCreateView uses
                 // that flag to pick whose name, credentials and picture to show. Choosing a
-                // dependent clears every flag, so a successful blood pressure or weight fetch is
-                // what sets it back.
+                // dependent flags that profile, and a successful blood pressure or weight fetch
+                // sets it again.
                 if (resultCheckLogin == "success") {
 
                     dbHelper.open();
