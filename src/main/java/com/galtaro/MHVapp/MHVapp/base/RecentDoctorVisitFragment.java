@@ -171,6 +171,7 @@ public class RecentDoctorVisitFragment extends Fragment{
                 } while (!usersCur.isAfterLast());
             }
         }
+        usersCur.close();
         dbHelper.close();
 
         // Runs after getRecentDoctorList, which may have filled both date fields from the stored
@@ -236,7 +237,6 @@ public class RecentDoctorVisitFragment extends Fragment{
         });
         dbHelper.open();
         Cursor usersCur = dbHelper.fetchAllUsers();
-        dbHelper.close();
         if (usersCur.getCount() > 0) {
             if (usersCur.moveToFirst()) {
                 do {
@@ -252,6 +252,8 @@ public class RecentDoctorVisitFragment extends Fragment{
                     } while(!usersCur.isAfterLast());
             }
         }
+        usersCur.close();
+        dbHelper.close();
         ImageView mImageView=(ImageView)rootView.findViewById(R.id.profile_pic);
 
         // Falls back to the default user drawable if loading fails. The transformation uses a
@@ -291,8 +293,8 @@ public class RecentDoctorVisitFragment extends Fragment{
                         } while (!usersCur.isAfterLast());
 
                     }
-                    // The placeholder keeps the dialog from being empty. Its id and password slots
-                    // are empty strings, and a tap passes them on unchanged.
+                    // The placeholder keeps the dialog from being empty. Its password and name slots
+                    // are empty strings, and a tap on it does nothing.
                     if (profilelistofList.isEmpty()) {
                         profilelistofList = new ArrayList<ArrayList<String>>();
                         proflist = new ArrayList<String>();
@@ -306,8 +308,9 @@ public class RecentDoctorVisitFragment extends Fragment{
                     // The adapter is only rebuilt when at least one user row exists. Otherwise the
                     // previous listAdapter is reused.
                     listAdapter = new ListofListSimpleAdapeter(getActivity(), profilelistofList);
-                    dbHelper.close();
                 }
+                usersCur.close();
+                dbHelper.close();
                 final AlertDialog.Builder builderSingle = new AlertDialog.Builder(getActivity());
                 View dialogView = getLayoutInflater().inflate(R.layout.titlebar, null);
                 TextView builderTitle = (TextView) dialogView.findViewById(R.id.title);
@@ -320,6 +323,9 @@ public class RecentDoctorVisitFragment extends Fragment{
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Slots 0, 1 and 2 are the id, password and display name, in the order
                         // they were added when the list was built.
+                        if (profilelistofList.get(i).get(2).length() == 0) {
+                            return;
+                        }
                         userName = profilelistofList.get(i).get(0);
                         password = profilelistofList.get(i).get(1);
                         user = profilelistofList.get(i).get(2);
@@ -345,6 +351,7 @@ public class RecentDoctorVisitFragment extends Fragment{
                                 } while (!usersCur.isAfterLast());
                             }
                         }
+                        usersCur.close();
                         dbHelper.close();
                         sendPostRequestDoctorVisit(userName, password);
                     }
@@ -428,6 +435,7 @@ public class RecentDoctorVisitFragment extends Fragment{
         mRecentDoctorVIsitList.setAdapter(mRecDocVisitListAdapter);
         mRecentDoctorVIsitList.setTextFilterEnabled(true);
         mRecDocVisitListAdapter.notifyDataSetChanged();
+        visitDataCursor.close();
         dbHelper.close();
     }
 
