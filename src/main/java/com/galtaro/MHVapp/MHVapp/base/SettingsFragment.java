@@ -127,8 +127,8 @@ public class SettingsFragment extends Fragment {
         label3 = (TextView) rootView.findViewById(R.id.label3);
 
         // getArguments must not be null, so this fragment has to be created with a Bundle. A
-        // missing int key reads as 0 and unchecks the matching control. vaccineFlag must be
-        // present because equals is called on it.
+        // missing int key reads as 0 and unchecks the matching control. A missing vaccineFlag
+        // turns the vaccination switch off.
         Bundle args = getArguments();
         calendar = args.getInt("cal");
         prescription = args.getInt("pres");
@@ -225,10 +225,11 @@ public class SettingsFragment extends Fragment {
             }
 
         }
+        uCur.close();
         dbHelper.close();
 
         // "1" turns the vaccination switch on; any other string turns it off.
-        if (vaccineFlag.equals("1")) {
+        if ("1".equals(vaccineFlag)) {
             vaccinationNotificationSwitch.setChecked(true);
         } else {
             vaccinationNotificationSwitch.setChecked(false);
@@ -399,7 +400,6 @@ public class SettingsFragment extends Fragment {
         // the row marked "true". When no row is marked, url keeps its previous value.
         dbHelper.open();
         Cursor uCur = dbHelper.fetchAllUsers();
-        dbHelper.close();
         if (uCur.getCount() > 0) {
             if (uCur.moveToFirst()) {
                 do {
@@ -413,16 +413,22 @@ public class SettingsFragment extends Fragment {
                 } while (uCur.moveToNext());
             }
         }
+        uCur.close();
+        dbHelper.close();
 
         ImageView mImageView = (ImageView) rootView.findViewById(R.id.profile_pic);
 
         // Loading falls back to the bundled user drawable when the image cannot be fetched. The
         // transformation rounds the corners with a 200 px radius and a 1 px margin.
-        Picasso.with(context)
-                .load(url)
-                .error(context.getResources().getDrawable(R.drawable.user))
-                .transform(new RoundedCornersTransformation(200, 1))
-                .into(mImageView);
+        if (url.length() == 0) {
+            mImageView.setImageResource(R.drawable.user);
+        } else {
+            Picasso.with(context)
+                    .load(url)
+                    .error(context.getResources().getDrawable(R.drawable.user))
+                    .transform(new RoundedCornersTransformation(200, 1))
+                    .into(mImageView);
+        }
         // Tapping the picture lists the dependents, that is, every stored user whose flag is
         // empty. Choosing one reloads the settings for that account.
         mImageView.setOnClickListener(new View.OnClickListener() {
@@ -465,8 +471,9 @@ public class SettingsFragment extends Fragment {
                     // The adapter is rebuilt only when at least one user is stored. Otherwise the
                     // dialog uses whatever listAdapter already holds.
                     listAdapter = new ListofListSimpleAdapeter(getActivity(), profilelistofList);
-                    dbHelper.close();
                 }
+                uCur.close();
+                dbHelper.close();
                 final android.app.AlertDialog.Builder builderSingle = new android.app.AlertDialog.Builder(getActivity());
                 final View view = getLayoutInflater().inflate(R.layout.titlebar, null);
                 TextView customTitle = (TextView) view.findViewById(R.id.title);
@@ -483,6 +490,9 @@ public class SettingsFragment extends Fragment {
                                 userName = profilelistofList.get(which).get(0);
                                 password = profilelistofList.get(which).get(1);
                                 user = profilelistofList.get(which).get(2);
+                                if (user.length() == 0) {
+                                    return;
+                                }
 
                                 Log.i("userName", "" + userName);
                                 // Before the request, every stored user's visibility flag is set
@@ -507,6 +517,7 @@ public class SettingsFragment extends Fragment {
                                     }
 
                                 }
+                                uCur.close();
                                 dbHelper.close();
                                 sendPostRequestSettings(userName, password);
                             }
