@@ -182,6 +182,7 @@ public class TestPrescribedDetailActivity extends AppCompatActivity
                 usersCur.moveToNext();
             }
         }
+        usersCur.close();
         dbHelper.close();
         // A prescription ID of "N/A" selects the lookup by test ID and date. Any other value is
         // looked up as a prescription ID.
@@ -220,7 +221,7 @@ public class TestPrescribedDetailActivity extends AppCompatActivity
                             loader.setVisibility(View.VISIBLE);
                             loader.setIndeterminate(true);
                             // progress is non-cancelable, so it only goes away when match
-                            // dismisses it.
+                            // dismisses it or throws.
                             progress.show();
                             if(isExternalStorageWritable())
                             {
@@ -230,6 +231,7 @@ public class TestPrescribedDetailActivity extends AppCompatActivity
                                 }
                                 catch (Exception e)
                                 {
+                                    progress.dismiss();
                                     Toast.makeText(context,""+e.toString(),Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -330,9 +332,11 @@ public class TestPrescribedDetailActivity extends AppCompatActivity
                     catch (IOException e)
                     {
                         e.printStackTrace();
+                        Toast.makeText(context,"Unable to open attachment",Toast.LENGTH_SHORT).show();
                     }
+                    break;
                 }
-                else
+                else if(i==list.length-1)
                 {
 
                     DownloadTask downloadTask = new DownloadTask(context);
@@ -355,7 +359,6 @@ public class TestPrescribedDetailActivity extends AppCompatActivity
         ImageView mImageView = (ImageView) findViewById(R.id.profile_pic);
         dbHelper.open();
         Cursor usersCur = dbHelper.fetchAllUsers();
-        dbHelper.close();
 
 
         if (usersCur.getCount()>0 && usersCur.moveToFirst())
@@ -377,6 +380,8 @@ public class TestPrescribedDetailActivity extends AppCompatActivity
                 usersCur.moveToNext();
             }
         }
+        usersCur.close();
+        dbHelper.close();
 
         // The picture is cached in memory and on disc. On failure the default user drawable is
         // shown, and a corner radius of 200 rounds the image.
@@ -504,6 +509,12 @@ public class TestPrescribedDetailActivity extends AppCompatActivity
                 Cursor testListCursor = dbHelper.fetchTestList(testID,date);
                 Cursor testListCursor1 = dbHelper.fetchTestList(testID,date);
                 Cursor testListCursor2 = dbHelper.fetchTestList(testID,date);
+                {
+                    // Counting runs each query now, while the database is still open.
+                    testListCursor.getCount();
+                    testListCursor1.getCount();
+                    testListCursor2.getCount();
+                }
                 ProgressDialog progressDialog;
                 @Override
                 protected void onPreExecute() {
@@ -579,7 +590,7 @@ public class TestPrescribedDetailActivity extends AppCompatActivity
 
                                                     String subGroupName = testListCursor.getString(20);
                                                     final ArrayList<ArrayList<String>> testGroupName = new ArrayList<ArrayList<String>>();
-                                                    HashSet<ArrayList<String>> testGroupNameHashset = new HashSet<ArrayList<String>>();
+                                                    HashSet<ArrayList<String>> testGroupNameHashset = new LinkedHashSet<ArrayList<String>>();
 
                                                     if (testListCursor2.moveToFirst()) {
                                                         while (!testListCursor2.isAfterLast()) {
@@ -596,22 +607,19 @@ public class TestPrescribedDetailActivity extends AppCompatActivity
                                                                         // case, and the range must contain the capitalised
                                                                         // label. For "Male: 13-17<br>Female: 12-15." a male
                                                                         // row shows "13-17": the text after "Male: " up to
-                                                                        // the first "<br". A male range that contains "Male"
-                                                                        // but no "<br" makes indexOf return -1, and
-                                                                        // substring throws.
+                                                                        // the next "<br" or the end, without a final period.
                                                                         if (gender.equals("male") && range.contains("Male"))
                                                                         {
-                                                                            arrayList.add(range.substring(range.indexOf("Male: ") + 6, range.indexOf("<br")));
+                                                                            arrayList.add(rangeFor(range, "Male: "));
                                                                         }
 
                                                                         else if (gender.equals("female") && range.contains("Female"))
                                                                         {
-                                                                            // The female value runs from just after "Female: "
-                                                                            // to one character before the end. The same example
-                                                                            // gives "12-15" with the final period dropped. Any
+                                                                            // The female value is taken the same way after
+                                                                            // "Female: ", so the same example gives "12-15". Any
                                                                             // other gender or label shows the whole range text
                                                                             // unchanged.
-                                                                            arrayList.add(range.substring(range.indexOf("Female: ") + 8, range.length() - 1));
+                                                                            arrayList.add(rangeFor(range, "Female: "));
                                                                         }
                                                                         else
                                                                         {
@@ -667,6 +675,9 @@ public class TestPrescribedDetailActivity extends AppCompatActivity
                     Log.e("listss1",hashSetGroup.toString());
                     // The adapter is built on the background thread. It is only attached to the
                     // ListView in onPostExecute, which runs on the UI thread.
+                    testListCursor.close();
+                    testListCursor1.close();
+                    testListCursor2.close();
                     listadapter = new ListAdaptertestPrescribedDetail(TestPrescribedDetailActivity.this, hashSetGroup);
                     return null;
                 }
@@ -719,6 +730,12 @@ public class TestPrescribedDetailActivity extends AppCompatActivity
                 Cursor testListCursor = dbHelper.fetchTestPrescriptionList(prescriptionId,testID,date);
                 Cursor testListCursor1 = dbHelper.fetchTestPrescriptionList(prescriptionId,testID,date);
                 Cursor testListCursor2 = dbHelper.fetchTestPrescriptionList(prescriptionId,testID,date);
+                {
+                    // Counting runs each query now, while the database is still open.
+                    testListCursor.getCount();
+                    testListCursor1.getCount();
+                    testListCursor2.getCount();
+                }
                 ProgressDialog progressDialog;
                 @Override
                 protected void onPreExecute() {
@@ -838,11 +855,17 @@ public class TestPrescribedDetailActivity extends AppCompatActivity
                     }
 
 
+                    testListCursor.close();
+                    testListCursor1.close();
+                    testListCursor2.close();
+                    listadapter = new ListAdaptertestPrescribedDetail(TestPrescribedDetailActivity.this, toLinkedMap(hashSetGroup));
                     return null;
                 }
             }.execute();
 
         }
+        testCursor.close();
+        testDateCursor.close();
         // This close comes after each task's cursors were already created in its constructor.
         // doInBackground only reads those cursors afterwards.
         dbHelper.close();
@@ -966,10 +989,10 @@ public class TestPrescribedDetailActivity extends AppCompatActivity
                                                     if (testListCursor2.moveToFirst()) {
                                                         while (!testListCursor2.isAfterLast()) {
                                                             ArrayList<String> hashset= new ArrayList<>();
-                                                            // Matching is on subgroup and key only. Rows of
-                                                            // every group with this subgroup and key are
-                                                            // collected into the same list.
-                                                            if (testListCursor.getString(20).equals(testListCursor2.getString(20))) {
+                                                            // Matching is on subgroup, key and group, so rows
+                                                            // of other groups with this subgroup and key are
+                                                            // left out.
+                                                            if (testListCursor.getString(20).equals(testListCursor2.getString(20)) && name.equals(testListCursor2.getString(19))) {
                                                                 if (testListCursor1.getString(21).equals(testListCursor2.getString(21))) {
 
                                                                         hashset.add(testListCursor2.getString(14));
@@ -1022,6 +1045,10 @@ public class TestPrescribedDetailActivity extends AppCompatActivity
                     }
 
 
+                    testListCursor.close();
+                    testListCursor1.close();
+                    testListCursor2.close();
+                    listadapter = new ListAdaptertestPrescribedDetail(TestPrescribedDetailActivity.this, toLinkedMap(hashSetGroup));
                     return null;
                 }
             }.execute();
@@ -1187,18 +1214,53 @@ public class TestPrescribedDetailActivity extends AppCompatActivity
                         }
                     }
 
+                    testListCursor.close();
+                    testListCursor1.close();
+                    testListCursor2.close();
+                    listadapter = new ListAdaptertestPrescribedDetail(TestPrescribedDetailActivity.this, toLinkedMap(hashSetGroup));
                     return null;
                 }
             }.execute();
 
         }
 
+        testCursor.close();
+        testDateCursor.close();
 
         // Reached after any task has been constructed, so its cursors were fetched while the
         // database was open.
         dbHelper.close();
 
 
+    }
+
+    private static String rangeFor(String range, String label)
+    {
+        int start = range.indexOf(label);
+        if (start < 0)
+        {
+            return range;
+        }
+        start += label.length();
+        int end = range.indexOf("<br", start);
+        String value = range.substring(start, end < 0 ? range.length() : end);
+        return value.endsWith(".") ? value.substring(0, value.length() - 1) : value;
+    }
+
+    private static LinkedHashMap<String,LinkedHashMap<String,LinkedHashMap<String,ArrayList<ArrayList<String>>>>> toLinkedMap(LinkedHashMap<String,TreeMap<String,TreeMap<String,ArrayList<ArrayList<String>>>>> groups)
+    {
+        // Copying into LinkedHashMaps keeps the sorted order of each TreeMap.
+        LinkedHashMap<String,LinkedHashMap<String,LinkedHashMap<String,ArrayList<ArrayList<String>>>>> linked = new LinkedHashMap<String,LinkedHashMap<String,LinkedHashMap<String,ArrayList<ArrayList<String>>>>>();
+        for (String group : groups.keySet())
+        {
+            LinkedHashMap<String,LinkedHashMap<String,ArrayList<ArrayList<String>>>> subGroups = new LinkedHashMap<String,LinkedHashMap<String,ArrayList<ArrayList<String>>>>();
+            for (String subGroup : groups.get(group).keySet())
+            {
+                subGroups.put(subGroup, new LinkedHashMap<String,ArrayList<ArrayList<String>>>(groups.get(group).get(subGroup)));
+            }
+            linked.put(group, subGroups);
+        }
+        return linked;
     }
 
     public void cacheFile()
@@ -1239,6 +1301,7 @@ public class TestPrescribedDetailActivity extends AppCompatActivity
             }
 
         }
+        attachmentsCursor.close();
        mattachments = new ListAdapterPrescriptionAttachments(this, attachmentsListofList);
         // Counts below two use the singular: 0 gives "0 Attachment", 1 gives "1 Attachment" and 3
         // gives "3 Attachments".
