@@ -93,6 +93,7 @@ public class TestPrescribedFragment extends Fragment implements SearchView.OnQue
     String mCurFilter;
     String prescriptionUserCode;
     ListAdapterTestPrescribed mTestPrescribedAdapter;
+    String previousVisibleUser;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -314,6 +315,10 @@ public class TestPrescribedFragment extends Fragment implements SearchView.OnQue
                                                           public void onClick(DialogInterface dialogInterface, final int i) {
                                                               // Positions in the dialog match profilelistofList,
                                                               // because listAdapter was built from it.
+                                                              if (profilelistofList.get(i).get(2).length() == 0) {
+                                                                  return;
+                                                              }
+                                                              previousVisibleUser = null;
                                                               userName = profilelistofList.get(i).get(0);
                                                               password = profilelistofList.get(i).get(1);
                                                               user = profilelistofList.get(i).get(2);
@@ -331,9 +336,11 @@ public class TestPrescribedFragment extends Fragment implements SearchView.OnQue
 
                                                                           // Both branches clear the flag, so after this loop
                                                                           // no user is visible. The chosen user only gets
-                                                                          // "true" back when the request below returns
-                                                                          // success.
+                                                                          // "true" when the request below returns
+                                                                          // success; otherwise the previously visible user
+                                                                          // gets it back.
                                                                           if (isshowing.equals("true")) {
+                                                                              previousVisibleUser = userid;
                                                                               dbHelper.updateUservisible(userid, "");
 
                                                                           } else {
@@ -519,6 +526,14 @@ public class TestPrescribedFragment extends Fragment implements SearchView.OnQue
         dbHelper.close();
     }
 
+    private void restoreVisibleUser() {
+        if (previousVisibleUser != null) {
+            dbHelper.open();
+            dbHelper.updateUservisible(previousVisibleUser, "true");
+            dbHelper.close();
+        }
+    }
+
     /*
     AysncTask used to populate the list based on dependent or self id used
      */
@@ -581,9 +596,10 @@ public class TestPrescribedFragment extends Fragment implements SearchView.OnQue
                     dbHelper.close();
                     return "success";
                 } else if (resultCheckLogin == "failure") {
-
+                    restoreVisibleUser();
                     return "not success";
                 } else {
+                    restoreVisibleUser();
                     return "failure";
                 }
             }
