@@ -214,6 +214,7 @@ public class UserProfileFragment extends Fragment {
 		{
 			url = "https://ww.carerecords.example/login/" + usersCur.getString(19);
 		}
+		usersCur.close();
 		
 		imageLoader.displayImage(url, mImageView, options, new SimpleImageLoadingListener() {
             @Override
@@ -267,7 +268,7 @@ public class UserProfileFragment extends Fragment {
             	}
             
             Log.i("profilelist",""+proflist);	                  
-            if(proflist.isEmpty())
+            if(profilelistofList.isEmpty())
 			{
             	profilelistofList = new ArrayList<ArrayList<String>>();
 				proflist = new ArrayList<String>();
@@ -281,6 +282,7 @@ public class UserProfileFragment extends Fragment {
              	                  		
            dbHelper.close();
    		}
+   		usersCur.close();
 
   		
    		final AlertDialog.Builder builderSingle = new AlertDialog.Builder(
@@ -321,6 +323,7 @@ public class UserProfileFragment extends Fragment {
   		  				                }
   				                }                   
   				            }
+  						usersCur.close();
   						dbHelper.close();
   						sendPostRequestProfile(uname,password);
   					}
@@ -463,6 +466,7 @@ public class UserProfileFragment extends Fragment {
 	    			}
 	    		}
 	    		}
+	    		usersCur.close();
 	    		dbHelper.close();
 	    		vacc.putExtra("userName", user);
 			     vacc.putExtra("password",pass);
@@ -481,9 +485,9 @@ public class UserProfileFragment extends Fragment {
 		Cursor cursor = dbHelper.fetchProfile();
 		if(cursor.getCount() > 0)
 		{
-			String FirstNameString=(cursor.getString(1).substring(0,1).toUpperCase()+cursor.getString(1).substring(1));
+			String FirstNameString=(cursor.getString(1).isEmpty() ? "" : cursor.getString(1).substring(0,1).toUpperCase()+cursor.getString(1).substring(1));
            
-			String LastNameString=(cursor.getString(2).substring(0,1).toUpperCase()+cursor.getString(2).substring(1));
+			String LastNameString=(cursor.getString(2).isEmpty() ? "" : cursor.getString(2).substring(0,1).toUpperCase()+cursor.getString(2).substring(1));
   			 
 			userName.setText(FirstNameString+" "+LastNameString);
 			((AppCompatActivity) getActivity())
@@ -497,7 +501,7 @@ public class UserProfileFragment extends Fragment {
 			conformance.setText(cursor.getString(20)+"%");
 			}
 
-		if(cursor.getString(22).equals("1"))
+		if(cursor.getCount() > 0 && cursor.getString(22).equals("1"))
 		{
 			VaccinationLayout.setVisibility(View.VISIBLE);	
 			accesstoLayout.setVisibility(View.GONE);
@@ -505,7 +509,7 @@ public class UserProfileFragment extends Fragment {
 			buddyLayout.setVisibility(View.GONE);
 			VaccinationList();
 		}
-		else
+		else if(cursor.getCount() > 0)
 		{
 			String isDependent = cursor.getString(5);
 
@@ -590,6 +594,9 @@ public class UserProfileFragment extends Fragment {
         row = adapterCount*88;
         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, row);
 		iamBuddyOf.setLayoutParams(params);
+		cursor.close();
+		myBuddiesCur.close();
+		iamBuddyOfCur.close();
 		dbHelper.close();
 	}
 
@@ -607,6 +614,7 @@ public class UserProfileFragment extends Fragment {
 				dependentsCur.moveToNext();
 			}
 		}
+		dependentsCur.close();
 		Log.i("dependentslist",""+dependentslist);
 		if(!dependentslist.isEmpty())
 		{
@@ -662,6 +670,7 @@ public class UserProfileFragment extends Fragment {
 			accesstolist.add("You dont have access to anyone");			
 		}
 
+		accesstoCursor.close();
 		simplelist = new ListAdapterUserProfileLists(getActivity(),accesstolist,3);
 		adapterCount = simplelist.getCount();
         row = adapterCount*88;
@@ -700,6 +709,7 @@ public class UserProfileFragment extends Fragment {
 			vaccinationlist.add("You have not done vaccination yet");			
 		}
 
+		vaccinationCursor.close();
 		simplelist = new ListAdapterUserProfileLists(getActivity(),vaccinationlist,3);
 		Vaccination.setAdapter(simplelist);
 	}
