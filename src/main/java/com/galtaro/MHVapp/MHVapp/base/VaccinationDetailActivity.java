@@ -235,11 +235,11 @@ public class VaccinationDetailActivity extends AppCompatActivity {
         sixMonthVaccDue = (TextView)findViewById(R.id.sixMonthsDue);
 
         nineMonthsVaccName1 = (TextView)findViewById(R.id.ninemonthvacc1);
-        nineMonthsVaccDate1 = (TextView)findViewById(R.id.sixmonthvaccDate1);
+        nineMonthsVaccDate1 = (TextView)findViewById(R.id.ninemonthvaccDate1);
         nineMonthsVaccDue = (TextView)findViewById(R.id.nineMonthsDue);
 
         nineMonthsVaccName1 = (TextView)findViewById(R.id.ninemonthvacc1);
-        nineMonthsVaccDate1 = (TextView)findViewById(R.id.sixmonthvaccDate1);
+        nineMonthsVaccDate1 = (TextView)findViewById(R.id.ninemonthvaccDate1);
         nineMonthsVaccDue = (TextView)findViewById(R.id.nineMonthsDue);
 
         twelveMonthsVaccName1 = (TextView)findViewById(R.id.twelvemonthvacc1);
@@ -903,9 +903,10 @@ public class VaccinationDetailActivity extends AppCompatActivity {
                 // months 1, twelve months 1, fifteen months 3, eighteen months 4, two years 2,
                 // four years 1, five years 2. If a period key is absent or its array is short, the
                 // list is empty or too small. The first get on it then throws
-                // IndexOutOfBoundsException on the UI thread, after the dialog is already gone.
+                // IndexOutOfBoundsException, which is caught below and shows the warning instead.
                 // Entries beyond these counts are ignored.
                 if (result.equals("success")) {
+                    try {
 
                     // Row text is vacc_name with vacc_full_name in parentheses and no space
                     // between them, so "V1" and "Vaccine One" give "V1(Vaccine One)". Row n shows
@@ -1107,6 +1108,14 @@ public class VaccinationDetailActivity extends AppCompatActivity {
 
 
 
+                    } catch (IndexOutOfBoundsException e) {
+                        e.printStackTrace();
+                        scroll.setVisibility(View.GONE);
+                        vaccWarn.setVisibility(View.VISIBLE);
+                        Toast toast = Toast.makeText(context, "Cannot Retrieve Vaccination Details\n", Toast.LENGTH_SHORT);
+                        toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+                        toast.show();
+                    }
                 } else if (result.equals("failure")) {
                     // Unlike the "not success" branch, this hides the whole vaccination layout. It
                     // covers a null response and any response that failed to parse.
