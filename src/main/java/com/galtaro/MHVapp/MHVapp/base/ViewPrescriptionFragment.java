@@ -87,6 +87,7 @@ public class ViewPrescriptionFragment extends Fragment implements SearchView.OnQ
     static String prescriptionUserCode;
     static String prescriptionUserCondition;
     String userName,user,password;
+    String previousUser;
     LinearLayout drugListLayout;
     static String presId;
     Context context;
@@ -175,7 +176,7 @@ public class ViewPrescriptionFragment extends Fragment implements SearchView.OnQ
 
                 Log.i("presID",""+listOfLists.get(position).get(1));
 
-                if (!listOfLists.get(position).get(8).equals("No prescription are available")) {
+                if (!listOfLists.get(position).contains("No prescription are available")) {
                     onWindowFocusChanged(true);
                     startActivityForResult(detailView, 1000);
                 }
@@ -708,7 +709,6 @@ public class ViewPrescriptionFragment extends Fragment implements SearchView.OnQ
 
         dbHelper.open();
         Cursor usersCur = dbHelper.fetchAllUsers();
-        dbHelper.close();
 
         if (usersCur.getCount() > 0) {
 
@@ -725,8 +725,9 @@ public class ViewPrescriptionFragment extends Fragment implements SearchView.OnQ
                     usersCur.moveToNext();
                 }
             }
-            usersCur.close();
         }
+        usersCur.close();
+        dbHelper.close();
         ImageView mImageView;
         mImageView = (ImageView) rootView.findViewById(R.id.profile_pic);
         Picasso.with(context).load(url)  .error(context.getResources().getDrawable(R.drawable.user)).transform(new RoundedCornersTransformation(200, 1)).into(mImageView);
@@ -764,7 +765,7 @@ public class ViewPrescriptionFragment extends Fragment implements SearchView.OnQ
                         }
                     }
                     Log.i("profilelist",""+proflist);
-                    if(proflist.isEmpty())
+                    if(profilelistofList.isEmpty())
                     {
                         profilelistofList = new ArrayList<ArrayList<String>>();
                         proflist = new ArrayList<String>();
@@ -774,10 +775,11 @@ public class ViewPrescriptionFragment extends Fragment implements SearchView.OnQ
                         profilelistofList.add(proflist);
                     }
                     listAdapter = new ListofListSimpleAdapeter(getActivity(),profilelistofList);
-                    usersCur.close();
-                    dbHelper.close();
 
                 }
+
+                usersCur.close();
+                dbHelper.close();
 
                 final AlertDialog.Builder builderSingle = new AlertDialog.Builder(getActivity());
                 LayoutInflater inflater = getLayoutInflater();
@@ -800,6 +802,7 @@ public class ViewPrescriptionFragment extends Fragment implements SearchView.OnQ
                                 user=profilelistofList.get(position).get(2);
 
                                 Log.i("userName",""+userName);
+                                previousUser = null;
 
                                 dbHelper.open();
                                 Cursor usersCur = dbHelper.fetchAllUsers();
@@ -817,6 +820,7 @@ public class ViewPrescriptionFragment extends Fragment implements SearchView.OnQ
                                             if(isshowing.equals("true"))
                                             {
 
+                                                previousUser = userid;
                                                 dbHelper.updateUservisible(userid,"");
 
 
@@ -1033,6 +1037,7 @@ public class ViewPrescriptionFragment extends Fragment implements SearchView.OnQ
             String formattedDate = sdf.format(c.getTime());
 
             fromDate.setText(formattedDate);
+            fired=true;
 
             fromyear=year;
             frommonth=month;
@@ -1195,6 +1200,7 @@ public class ViewPrescriptionFragment extends Fragment implements SearchView.OnQ
             String formattedDate = sdf.format(c.getTime());
 
             toDate.setText(formattedDate);
+            fired=true;
 
             toyear=year;
             tomonth=month;
@@ -1391,6 +1397,11 @@ public class ViewPrescriptionFragment extends Fragment implements SearchView.OnQ
                 super.onPostExecute(result);
 
                 bar.dismiss();// dismiss the dialog
+                if (!result.equals("success") && previousUser != null) {
+                    dbHelper.open();
+                    dbHelper.updateUservisible(previousUser, "true");
+                    dbHelper.close();
+                }
                 if (result.equals("success")) {
 
                     fragment = new ViewPrescriptionFragment();
