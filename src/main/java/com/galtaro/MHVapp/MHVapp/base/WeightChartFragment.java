@@ -161,7 +161,9 @@ public class WeightChartFragment extends android.support.v4.app.Fragment {
         Cursor WeightCursor = dbHelper.fetchWeightChartData();
 
         dbHelper.close();
-        if (WeightCursor.getCount() > 0) {
+        boolean hasWeight = WeightCursor.getCount() > 0;
+        WeightCursor.close();
+        if (hasWeight) {
             weightGraph();
         } else {
             Toast toast = Toast.makeText(getActivity(), "Cannot draw graph ", Toast.LENGTH_SHORT);
@@ -194,6 +196,7 @@ public class WeightChartFragment extends android.support.v4.app.Fragment {
 
             } while (usersCur.moveToNext());
         }
+        usersCur.close();
         dbHelper.close();
 
         // The picker defaults are read from the date texts that weightGraph fills from the cache.
@@ -280,9 +283,14 @@ public class WeightChartFragment extends android.support.v4.app.Fragment {
 
             } while (usersCur.moveToNext());
         }
+        usersCur.close();
 
         ImageView mImageView = (ImageView) rootView.findViewById(R.id.profile_pic);
-        Picasso.with(context).load(url).error(context.getResources().getDrawable(R.drawable.user)).transform(new RoundedCornersTransformation(200, 1)).into(mImageView);
+        if (url.isEmpty()) {
+            mImageView.setImageResource(R.drawable.user);
+        } else {
+            Picasso.with(context).load(url).error(context.getResources().getDrawable(R.drawable.user)).transform(new RoundedCornersTransformation(200, 1)).into(mImageView);
+        }
 
         mImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -314,7 +322,7 @@ public class WeightChartFragment extends android.support.v4.app.Fragment {
                     }
                     Log.i("profilelist", "" + proflist);
 
-                    if (proflist.isEmpty()) {
+                    if (profilelistofList.isEmpty()) {
                         profilelistofList = new ArrayList<ArrayList<String>>();
                         proflist = new ArrayList<String>();
                         // The placeholder keeps three entries so the click handler's get(0),
@@ -327,8 +335,9 @@ public class WeightChartFragment extends android.support.v4.app.Fragment {
 
                     listAdapter = new ListofListSimpleAdapeter(getActivity(), profilelistofList);
 
-                    dbHelper.close();
                 }
+                usersCur.close();
+                dbHelper.close();
 
                 final AlertDialog.Builder builderSingle = new AlertDialog.Builder(getActivity());
                 final View view = getLayoutInflater().inflate(R.layout.titlebar, null);
@@ -345,6 +354,9 @@ public class WeightChartFragment extends android.support.v4.app.Fragment {
                         userName = profilelistofList.get(position).get(0);
                         password = profilelistofList.get(position).get(1);
                         user = profilelistofList.get(position).get(2);
+                        if (user.isEmpty()) {
+                            return;
+                        }
 
                         Log.i("userName", "" + userName);
 
@@ -369,6 +381,7 @@ public class WeightChartFragment extends android.support.v4.app.Fragment {
 
                             } while (usersCur.moveToNext());
                         }
+                        usersCur.close();
                         dbHelper.close();
 
                         sendPostRequestWeightChart1(userName, password);
@@ -430,7 +443,7 @@ public class WeightChartFragment extends android.support.v4.app.Fragment {
                 // A connectivity status of 0 is treated as offline.
                 if (Networkstatus != 0) {
 
-                    if (!fromdate.getText().toString().isEmpty() || !todate.getText().toString().isEmpty()) {
+                    if (!fromdate.getText().toString().isEmpty() && !todate.getText().toString().isEmpty()) {
 
                         if (interval == 0) {
                             Toast toast = Toast.makeText(getActivity(), "Please choose a greater period", Toast.LENGTH_SHORT);
@@ -491,6 +504,7 @@ public class WeightChartFragment extends android.support.v4.app.Fragment {
             String dateArray = WeightCursor.getString(8);
             fromdate.setText(WeightCursor.getString(9));
             todate.setText(WeightCursor.getString(10));
+            WeightCursor.close();
             dbHelper.close();
             try {
 
@@ -603,6 +617,8 @@ public class WeightChartFragment extends android.support.v4.app.Fragment {
                 e.printStackTrace();
             }
         } else {
+            WeightCursor.close();
+            dbHelper.close();
             Toast toast = Toast.makeText(getActivity(), "please select date range.", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
@@ -628,7 +644,9 @@ public class WeightChartFragment extends android.support.v4.app.Fragment {
         dbHelper.open();
         Cursor len = dbHelper.fetchWeightChartData();
         dbHelper.close();
-        if (len.getCount() > 0) {
+        int lenCount = len.getCount();
+        len.close();
+        if (lenCount > 0) {
             LinearLayout layout = (LinearLayout) rootView.findViewById(R.id.weight_graph);
             layout.removeAllViews();
             weightGraph();
@@ -663,6 +681,7 @@ public class WeightChartFragment extends android.support.v4.app.Fragment {
             dateArray = "[" + "0" + "]";
                 fromdate.setText(WeightCursor.getString(9));
                 todate.setText(WeightCursor.getString(10));
+                WeightCursor.close();
                 dbHelper.close();
                 try {
 
@@ -760,6 +779,8 @@ public class WeightChartFragment extends android.support.v4.app.Fragment {
                     e.printStackTrace();
                 }
         } else {
+            WeightCursor.close();
+            dbHelper.close();
             Toast toast = Toast.makeText(getActivity(), "please select date range.", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
@@ -997,6 +1018,11 @@ public class WeightChartFragment extends android.support.v4.app.Fragment {
 
                 String resultCheckLogin = server.getWeightGrapData(weightChartJson);
                 Log.i("weightChartJson result", "" + resultCheckLogin);
+                if (resultCheckLogin != "success" && depuserName != null) {
+                    dbHelper.open();
+                    dbHelper.updateUservisible(depuserName, "true");
+                    dbHelper.close();
+                }
 
                 if (resultCheckLogin == "success") {
                     dbHelper.open();
