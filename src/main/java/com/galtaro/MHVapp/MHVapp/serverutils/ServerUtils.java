@@ -117,6 +117,7 @@ public class ServerUtils {
         HttpPost post_request = new HttpPost(link);
         UrlEncodedFormEntity urlEncodedFormEntity;
         BasicHttpResponse httpResponse = null;
+        HttpClient client = null;
         try {
             // With no charset given, HttpClient 4 encodes the form values as ISO-8859-1.
             urlEncodedFormEntity = new UrlEncodedFormEntity(list_nameValuePair);
@@ -127,7 +128,7 @@ public class ServerUtils {
             // data, not to the whole response, so a slow but steady reply can take longer.
             HttpConnectionParams.setConnectionTimeout(basicHttpParams, 50000);
             HttpConnectionParams.setSoTimeout(basicHttpParams, 50000);
-            HttpClient client = getHttpsClient(new DefaultHttpClient(basicHttpParams));
+            client = getHttpsClient(new DefaultHttpClient(basicHttpParams));
 
             // The cast requires the client to return a BasicHttpResponse.
             httpResponse = (BasicHttpResponse) client
@@ -150,6 +151,7 @@ public class ServerUtils {
                 while ((bufferedStrChunk = bufferedReader.readLine()) != null) {
                     stringBuffer.append(bufferedStrChunk);
                 }
+                bufferedReader.close();
                 return stringBuffer.toString();
             }
 
@@ -159,6 +161,10 @@ public class ServerUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
         return null;
     }
@@ -317,11 +323,13 @@ public class ServerUtils {
                         dbHelper.close();
                         return "success";
                     } else {
+                        dbHelper.close();
                         return "failure";
                     }
 
                 }
             } catch (JSONException e) {
+                dbHelper.close();
                 e.printStackTrace();
             }
         }
@@ -458,12 +466,14 @@ public class ServerUtils {
                         dbHelper.close();
                         return "success";
                     } else {
+                        dbHelper.close();
                         return "failure";
                     }
 
 
                 }
             } catch (JSONException e) {
+                dbHelper.close();
                 e.printStackTrace();
             }
         }
@@ -534,6 +544,7 @@ public class ServerUtils {
                         dbHelper.close();
                         return "success";
                     } else {
+                        dbHelper.close();
                         return "failure";
                     }
 
@@ -544,6 +555,7 @@ public class ServerUtils {
 
             }
         } catch (JSONException e) {
+            dbHelper.close();
             e.printStackTrace();
         }
         return null;
@@ -560,21 +572,20 @@ public class ServerUtils {
                 {
 
                     dbHelper.open();
-                    // All seven profile tables are cleared before the status is read. A "failure"
-                    // response or a JSONException leaves them empty rather than holding the
-                    // previous profile.
-                    dbHelper.deleteProfile();
-                    dbHelper.deleteAllUserAccess();
-                    dbHelper.deleteAllUserAllergicDrugs();
-                    dbHelper.deleteBuddyOf();
-                    dbHelper.deleteMyBuddies();
-                    dbHelper.deleteDependents();
-                    dbHelper.deleteVaccination();
 
                     JSONObject profileObject = new JSONObject(profileJsonString);
                     String status = profileObject.getString("status");
                     String message = profileObject.getString("message");
                     if (status.equals("1")) {
+                        // All seven profile tables are cleared only after status "1".
+                        dbHelper.deleteProfile();
+                        dbHelper.deleteAllUserAccess();
+                        dbHelper.deleteAllUserAllergicDrugs();
+                        dbHelper.deleteBuddyOf();
+                        dbHelper.deleteMyBuddies();
+                        dbHelper.deleteDependents();
+                        dbHelper.deleteVaccination();
+
                         JSONObject resultObject = profileObject.getJSONObject("result");
 
                         String firstname = resultObject.getString("first_name");
@@ -723,12 +734,14 @@ public class ServerUtils {
                         dbHelper.close();
                         return "success";
                     } else {
+                        dbHelper.close();
                         return "failure";
                     }
 
 
                 }
             } catch (JSONException e) {
+                dbHelper.close();
                 e.printStackTrace();
             }
         }
@@ -827,8 +840,10 @@ public class ServerUtils {
                                 }
                             }
                         }
+                        dbHelper.close();
                         return "success";
                     } else {
+                        dbHelper.close();
                         return "failure";
                     }
 
@@ -839,6 +854,7 @@ public class ServerUtils {
 
             }
         } catch (JSONException e) {
+            dbHelper.close();
             e.printStackTrace();
         }
         return null;
@@ -1091,8 +1107,10 @@ public class ServerUtils {
                                 return "success";
                             }
                         }
+                        dbHelper.close();
                         return "success";
                     } else {
+                        dbHelper.close();
                         return "failure";
                     }
 
@@ -1103,6 +1121,7 @@ public class ServerUtils {
 
             }
         } catch (JSONException e) {
+            dbHelper.close();
             e.printStackTrace();
         }
         return null;
@@ -1188,11 +1207,13 @@ public class ServerUtils {
 
                         return "success";
                     } else {
+                        dbHelper.close();
                         return "failure";
                     }
 
                 }
             } catch (JSONException e) {
+                dbHelper.close();
                 e.printStackTrace();
             }
         }
@@ -1301,10 +1322,12 @@ public class ServerUtils {
                         dbHelper.close();
                         return "success";
                     } else {
+                        dbHelper.close();
                         return "failure";
                     }
                 }
             } catch (JSONException e) {
+                dbHelper.close();
                 e.printStackTrace();
             }
         }
@@ -1399,10 +1422,12 @@ public class ServerUtils {
                         dbHelper.close();
                         return "success";
                     } else {
+                        dbHelper.close();
                         return "failure";
                     }
                 }
             } catch (JSONException e) {
+                dbHelper.close();
                 e.printStackTrace();
             }
         }
@@ -1475,10 +1500,12 @@ public class ServerUtils {
                         dbHelper.close();
                         return "success";
                     } else {
+                        dbHelper.close();
                         return "failure";
                     }
                 }
             } catch (JSONException e) {
+                dbHelper.close();
                 e.printStackTrace();
             }
         }
@@ -1550,10 +1577,12 @@ public class ServerUtils {
                         dbHelper.close();
                         return "success";
                     } else {
+                        dbHelper.close();
                         return "failure";
                     }
                 }
             } catch (JSONException e) {
+                dbHelper.close();
                 e.printStackTrace();
             }
         }
@@ -1612,10 +1641,12 @@ public class ServerUtils {
                         dbHelper.close();
                         return "success";
                     } else {
+                        dbHelper.close();
                         return "failure";
                     }
                 }
             } catch (JSONException e) {
+                dbHelper.close();
                 e.printStackTrace();
             }
         }
@@ -1666,10 +1697,12 @@ public class ServerUtils {
                         dbHelper.close();
                         return "success";
                     } else {
+                        dbHelper.close();
                         return "failure";
                     }
                 }
             } catch (JSONException e) {
+                dbHelper.close();
                 e.printStackTrace();
             }
         }
@@ -1725,10 +1758,12 @@ public class ServerUtils {
                         dbHelper.close();
                         return "success";
                     } else {
+                        dbHelper.close();
                         return "failure";
                     }
                 }
             } catch (JSONException e) {
+                dbHelper.close();
                 e.printStackTrace();
             }
         }
@@ -1807,10 +1842,12 @@ public class ServerUtils {
                         dbHelper.close();
                         return "success";
                     } else {
+                        dbHelper.close();
                         return "failure";
                     }
                 }
             } catch (JSONException e) {
+                dbHelper.close();
                 e.printStackTrace();
             }
         }
@@ -1897,9 +1934,11 @@ public class ServerUtils {
                             dbHelper.close();
                             return "success";
                    } else {
+                            dbHelper.close();
                             return "failure";
                     }
             } catch (JSONException e) {
+                    dbHelper.close();
                     e.printStackTrace();
             }
         }
