@@ -49,11 +49,11 @@ public class AddSearchMenu {
         searchEditText.setTextColor(Color.WHITE);
         searchEditText.setHintTextColor(Color.LTGRAY);
         searchEditText.setHint(Html.fromHtml("<small>"+hint+"<small>"));
-        searchEditText.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+        searchEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
     }
     private Drawable searchBar(ImageView img){
-        Drawable img1 = img.getDrawable();
-        DrawableCompat.setTint(DrawableCompat.wrap(img.getDrawable()), Color.WHITE);
+        Drawable img1 = DrawableCompat.wrap(img.getDrawable());
+        DrawableCompat.setTint(img1, Color.WHITE);
         return img1;
     }
 }
