@@ -31,7 +31,7 @@ public class AddAppointmentClinicsResponse {
         bar.setProgressPercentFormat(NumberFormat.getPercentInstance());
         bar.show();
         session=new SessionManager(context);
-        Volley.newRequestQueue(context);
+        Volley.newRequestQueue(context).stop();
         cr = new JsonRequest(Url,params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -52,6 +52,7 @@ public class AddAppointmentClinicsResponse {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        bar.dismiss();
                     }
                 }
             }
