@@ -32,7 +32,7 @@ public class ConfirmAppointmentResponse {
         bar.setProgressPercentFormat(NumberFormat.getPercentInstance());
         bar.show();
         session=new SessionManager(context);
-        Volley.newRequestQueue(context);
+        Volley.newRequestQueue(context).stop();
         cr = new JsonRequest(Url,params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -53,6 +53,8 @@ public class ConfirmAppointmentResponse {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        bar.dismiss();
+                        responseInterface.getResult(response,false);
                     }
                 }
             }
