@@ -31,7 +31,7 @@ public class SlotsForEachMonthResponse {
         bar.setCancelable(false);
         bar.show();
         session = new SessionManager(context);
-        Volley.newRequestQueue(context);
+        Volley.newRequestQueue(context).stop();
 
         cr = new JsonRequest(url,map, new Response.Listener<JSONObject>() {
             @Override
@@ -60,6 +60,7 @@ public class SlotsForEachMonthResponse {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        bar.dismiss();
                     }
                 }
             }
