@@ -2462,9 +2462,9 @@ public static final String HRAORDER="hraorder";
     }
     public Cursor fetchAppointmentsByHcspName(String HCSPName) throws SQLException 
     {
-    	String s= KEY_APPOINTMENT_HCSP_NAME + "= " + "'" + HCSPName + "'";
+    	String s= KEY_APPOINTMENT_HCSP_NAME + "= ?";
     	 Cursor mCursor =
-                 mDb.query(TABLE_APPOINTMNET_VIEWAPPOINTMENT, ALL_KEYS_VIEWAPPOINTMENTS, null, null,
+                 mDb.query(TABLE_APPOINTMNET_VIEWAPPOINTMENT, ALL_KEYS_VIEWAPPOINTMENTS, s, new String[] { String.valueOf(HCSPName) },
                          null, null, null);
          if (mCursor != null) 
          {
@@ -3222,7 +3222,7 @@ public boolean deleteConformanceData()
           // column types, so SQLite keeps it as text, and every lookup must compare it with text.
           // Comparing it with the integer 7 would not match. Every other column starts as the
           // string nil, which get_answer_option reads as unanswered.
-          mDb.execSQL("INSERT INTO "+HRA_ANSWER+" VALUES('"+i+"','nil','nil','nil','nil');");
+          mDb.execSQL("INSERT INTO "+HRA_ANSWER+" SELECT '"+i+"','nil','nil','nil','nil' WHERE NOT EXISTS (SELECT 1 FROM "+HRA_ANSWER+" WHERE "+KEYS_HRA_ANSWER[0]+"='"+i+"');");
 	  }
   }
   public Cursor select(int id)
@@ -3297,6 +3297,7 @@ public int get_answer_option(int number)
     // exist; createHRAanswer writes ids 1 to 76. With no matching row the cursor is empty,
     // moveToFirst returns false and getString throws.
     answer=cursor.getString(4);
+    cursor.close();
 	if(!answer.equals("nil"))
 	{
 		// Example: a stored option of "2" returns 3. A stored "0" returns 1, so the first option
@@ -3406,6 +3407,7 @@ public int get_answer_option(int number)
 	        	         db.execSQL("DROP TABLE IF EXISTS " + TABLE_PRESCRIPTION_VIEWPRESCRIPTION);
 	        	         db.execSQL("DROP TABLE IF EXISTS " + TABLE_PRESCRIPTION_DRUGDETAILS);
 	        	         db.execSQL("DROP TABLE IF EXISTS " + TABLE_PRESCRIPTION_TEST);
+	        	         db.execSQL("DROP TABLE IF EXISTS " + TABLE_PRESCRIPTION_ATTACHMENTS);
 	        	         db.execSQL("DROP TABLE IF EXISTS " + TABLE_APP_SETTINGS);
 	        	         db.execSQL("DROP TABLE IF EXISTS " + TABLE_CONSTANT_MONITORING);
 	        	         db.execSQL("DROP TABLE IF EXISTS " + TABLE_CONSTANT_MONITORING_EXTRA);
