@@ -73,6 +73,9 @@ public class ListAdapterConsultDoctorDashboard extends BaseAdapter {
 			holder.backgroundLayout.setVisibility(View.GONE);
 			holder.noText.setVisibility(View.VISIBLE);
 			holder.noText.setText("Not consulted Doctors yet");
+		} else {
+			holder.backgroundLayout.setVisibility(View.VISIBLE);
+			holder.noText.setVisibility(View.GONE);
 		}
 			holder.docName.setText(listOfList.get(position).get(0));
 			holder.simpleText.setText("  "+listOfList.get(position).get(1));
