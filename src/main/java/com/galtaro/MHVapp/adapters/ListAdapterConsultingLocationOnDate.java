@@ -82,7 +82,7 @@ public class ListAdapterConsultingLocationOnDate extends BaseAdapter {
      */
     @Override
     public int getViewTypeCount() {
-        return locationslist.size();
+        return Math.max(1, locationslist.size());
     }
 
     @Override
@@ -373,6 +373,7 @@ public class ListAdapterConsultingLocationOnDate extends BaseAdapter {
                                         }
 
                                     }
+                                    usersCur.close();
                                     dbHelper.close();
                                 }
 
@@ -492,6 +493,7 @@ public class ListAdapterConsultingLocationOnDate extends BaseAdapter {
                 ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(context, R.layout.spinner_item, dependantsList);
                 patientNameView.setAdapter(dataAdapter);
             }
+            dependants.close();
 
 
             dbHelper.close();
