@@ -81,6 +81,8 @@ public class ListAdapterHospitalisation_Dashboard extends BaseAdapter {
         if (listOfLists.get(position).get(0).length() > 0){
 
         holder.hosp.setText(listOfLists.get(position).get(0));
+        holder.backgroundLayout.setVisibility(View.VISIBLE);
+        holder.noText.setVisibility(View.GONE);
         }else {
             // Columns 1 and 2 are still read after this branch, so even a placeholder row must
             // hold at least three entries.
