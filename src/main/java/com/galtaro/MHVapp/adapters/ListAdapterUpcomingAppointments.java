@@ -82,6 +82,8 @@ public class ListAdapterUpcomingAppointments extends BaseAdapter {
         }
         if (listOfLists.get(position).get(0).length() > 0) {
             holder.DocName.setText(listOfLists.get(position).get(0) + " " + listOfLists.get(position).get(1));
+            holder.backgroundLayout.setVisibility(View.VISIBLE);
+            holder.noText.setVisibility(View.GONE);
         }else{
             // Columns 2 to 7 are still read after this branch, so even a placeholder row must hold
             // eight entries.
