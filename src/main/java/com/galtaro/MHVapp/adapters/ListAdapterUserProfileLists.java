@@ -71,6 +71,9 @@ public class ListAdapterUserProfileLists extends BaseAdapter {
             viewHolder.backgroundLayout.setVisibility(LinearLayout.GONE);
             viewHolder.noText.setVisibility(TextView.VISIBLE);
             viewHolder.noText.setText(simplelist.get(position));
+        } else {
+            viewHolder.backgroundLayout.setVisibility(LinearLayout.VISIBLE);
+            viewHolder.noText.setVisibility(TextView.GONE);
         }
         // simpleText is set for every row, including placeholder rows.
         viewHolder.simpleText.setText(simplelist.get(position));
