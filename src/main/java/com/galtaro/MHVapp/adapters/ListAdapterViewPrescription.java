@@ -155,15 +155,15 @@ public class ListAdapterViewPrescription extends BaseAdapter {
     }
 
     /**
-     * Applies colour res as a tint to the wrapped drawable of img, and returns the drawable img
-     * held before wrapping.
+     * Applies colour res as a tint to a mutated, wrapped copy of the drawable of img, and returns
+     * that tinted drawable.
      */
     private Drawable changeTint(ImageView img, int res) {
         Drawable drawable;
         Drawable imgDr = img.getDrawable();
-        drawable = DrawableCompat.wrap(img.getDrawable());
+        drawable = DrawableCompat.wrap(img.getDrawable().mutate());
         DrawableCompat.setTint(drawable, context.getResources().getColor(res));
-        return imgDr;
+        return drawable;
     }
 
     private class ViewHolder {
