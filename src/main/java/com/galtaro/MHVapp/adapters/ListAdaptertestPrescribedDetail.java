@@ -36,7 +36,7 @@ public class ListAdaptertestPrescribedDetail extends BaseAdapter {
 	public ListAdaptertestPrescribedDetail(
 			Activity context,
 			Map<String, ? extends Map<String, ? extends Map<String, ArrayList<ArrayList<String>>>>> listOfListsTests) {
-		dbHelper = new DatabaseAdapter(this.context);
+		dbHelper = new DatabaseAdapter(context);
 		this.context = context;
 		this.listOfListsTests = listOfListsTests;
 	}
