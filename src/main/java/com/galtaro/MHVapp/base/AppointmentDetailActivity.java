@@ -151,6 +151,7 @@ public class AppointmentDetailActivity extends AppCompatActivity {
 				}
 			}
 		}
+		usersCur.close();
 		dbHelper.close();
 
 		imageLoader = ImageLoader.getInstance();
@@ -266,6 +267,7 @@ public class AppointmentDetailActivity extends AppCompatActivity {
 				}
 			}
 		}
+		usersCur.close();
 
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 				.cacheInMemory(true).cacheOnDisc(true)
@@ -389,10 +391,10 @@ public class AppointmentDetailActivity extends AppCompatActivity {
 					CancelAppointment.setBackground(getResources().getDrawable(R.drawable.appointmentbtn));
 				}
 				
-				dbHelper.close();
-
 			}
 		}
+		appointmentCursor.close();
+		dbHelper.close();
 
 	}
 
@@ -475,6 +477,7 @@ public class AppointmentDetailActivity extends AppCompatActivity {
 						}
 					}
 					
+					appointmentCursor.close();
 					dbHelper.close();
 				}
 
