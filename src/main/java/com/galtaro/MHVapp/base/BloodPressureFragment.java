@@ -142,7 +142,9 @@ public class BloodPressureFragment extends Fragment {
         dbHelper.open();
         Cursor BloodPressureCursor = dbHelper.fetchBloodPressureData();
         dbHelper.close();
-        if(BloodPressureCursor.getCount()>0){
+        boolean hasBloodPressure = BloodPressureCursor.getCount()>0;
+        BloodPressureCursor.close();
+        if(hasBloodPressure){
             bpGraph();
         }else{
             Toast toast = Toast.makeText(getActivity(),
@@ -172,6 +174,7 @@ public class BloodPressureFragment extends Fragment {
                 }
             }
         }
+        usersCur.close();
         dbHelper.close();
         fromyear =CommonUtils.calendarDate2(fromdate.getText().toString()).get(Calendar.YEAR);
         frommonth=CommonUtils.calendarDate2(fromdate.getText().toString()).get(Calendar.MONTH);
@@ -204,12 +207,12 @@ public class BloodPressureFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 int Networkstatus = NetworkUtils.getConnectivityStatus(getActivity());
-                int interval = CommonUtils.convertDate(todate.getText().toString()).compareTo(CommonUtils.convertDate(fromdate.getText().toString()));
+                int interval = (fromdate.getText().toString().isEmpty() || todate.getText().toString().isEmpty()) ? 0 : CommonUtils.convertDate(todate.getText().toString()).compareTo(CommonUtils.convertDate(fromdate.getText().toString()));
                 Log.i("todate","" + todate.getText().toString());
                 Log.i("fromdate","" + fromdate.getText().toString());
                 Log.i("interval","" + interval);
                 if (Networkstatus != 0) {
-                    if (!fromdate.getText().toString().isEmpty()||!todate.getText().toString().isEmpty()) {
+                    if (!fromdate.getText().toString().isEmpty()&&!todate.getText().toString().isEmpty()) {
                         if (interval == 0) {
                             Toast toast = Toast.makeText(getActivity(),
                                     "Please choose a greater period", Toast.LENGTH_SHORT);
@@ -287,6 +290,7 @@ public class BloodPressureFragment extends Fragment {
                 }
             }
         }
+        usersCur.close();
         ImageView mImageView = (ImageView)rootView.findViewById(R.id.profile_pic);
         Picasso
                 .with(context)
@@ -332,6 +336,7 @@ public class BloodPressureFragment extends Fragment {
                     listAdapter = new ListofListSimpleAdapeter(getActivity(), profilelistofList);
                     dbHelper.close();
                 }
+                usersCur.close();
                 AlertDialog.Builder builderSingle = new AlertDialog.Builder(getActivity());
                 View view  = getLayoutInflater().inflate(R.layout.titlebar, null);
                 TextView builderTitle = (TextView)view.findViewById(R.id.title);
@@ -341,6 +346,9 @@ public class BloodPressureFragment extends Fragment {
                 builderSingle.setAdapter(listAdapter, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int position) {
+                        if (profilelistofList.get(position).get(2).isEmpty()) {
+                            return;
+                        }
                         userName = profilelistofList.get(position).get(0);
                         password = profilelistofList.get(position).get(1);
                         user = profilelistofList.get(position).get(2);
@@ -363,6 +371,7 @@ public class BloodPressureFragment extends Fragment {
                                 }
                             }
                         }
+                        usersCur.close();
                         dbHelper.close();
                         sendPostRequestBloodPressureGraph(userName, password);
                     }
@@ -507,6 +516,13 @@ public class BloodPressureFragment extends Fragment {
                     "Cannot create graph for user at the moment.", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
+        }
+    }
+    private void restoreVisibleUser() {
+        if (depuserName != null) {
+            dbHelper.open();
+            dbHelper.updateUservisible(depuserName, "true");
+            dbHelper.close();
         }
     }
     private void repaint() {
@@ -773,10 +789,12 @@ public class BloodPressureFragment extends Fragment {
                 }else if (result.equals("failure")){
                     Toast toast = Toast.makeText(getActivity(),
                             "Cannot get graph data.., \n",Toast.LENGTH_SHORT);
+                    restoreVisibleUser();
                     toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                     toast.show();
                 }
                 else if (result.equals("not success")){
+                    restoreVisibleUser();
                     Toast toast = Toast.makeText(getActivity(),
                             "Server Response Error.. Please Try Again.", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
