@@ -167,6 +167,7 @@ public class BloodSugarFragment extends Fragment {
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
         }
+        BloodSugarCursor.close();
 
         TextView uname = (TextView) rootView.findViewById(R.id.userName);
         TextView fname = (TextView)rootView.findViewById(R.id.fragmentName);
@@ -197,6 +198,7 @@ public class BloodSugarFragment extends Fragment {
             }
         }
 
+        usersCur.close();
         dbHelper.close();
 
         fromyear = CommonUtils.calendarDate2(fromdate
@@ -261,7 +263,7 @@ public class BloodSugarFragment extends Fragment {
 
 
                 if (Networkstatus != 0) {
-                    if (!fromdate.getText().toString().isEmpty() || !todate.getText().toString().isEmpty()) {
+                    if (!fromdate.getText().toString().isEmpty() && !todate.getText().toString().isEmpty()) {
                         if (interval==0){
                             Toast toast = Toast.makeText(getActivity(), "Please choose a greater period", Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -340,6 +342,7 @@ public class BloodSugarFragment extends Fragment {
             }
         }
 
+        usersCur.close();
         ImageView mImageView = (ImageView) rootView.findViewById(R.id.profile_pic);
 
 
@@ -392,6 +395,7 @@ public class BloodSugarFragment extends Fragment {
                     dbHelper.close();
                 }
 
+                usersCur.close();
                 final AlertDialog.Builder builderSingle = new AlertDialog.Builder(getActivity());
 
                 LayoutInflater layoutInflater = getLayoutInflater();
@@ -411,6 +415,9 @@ public class BloodSugarFragment extends Fragment {
                         password = profilelistofList.get(i).get(1);
                         user = profilelistofList.get(i).get(2);
                         Log.i("userName", ""+userName);
+                        if (user.isEmpty()) {
+                            return;
+                        }
 
 
                         dbHelper.open();
@@ -435,6 +442,7 @@ public class BloodSugarFragment extends Fragment {
                                 }
                             }
                         }
+                        usersCur.close();
                        dbHelper.close();
 
 
@@ -645,7 +653,7 @@ public class BloodSugarFragment extends Fragment {
 
 
         dbHelper.open();
-        Cursor len = dbHelper.fetchBloodPressureData();
+        Cursor len = dbHelper.fetchBloodSugarData();
         dbHelper.close();
         if (len.getCount() > 0) {
             LinearLayout layout = (LinearLayout) rootView.findViewById(R.id.bs_graph);
@@ -656,7 +664,6 @@ public class BloodSugarFragment extends Fragment {
             LinearLayout layout = (LinearLayout) rootView.findViewById(R.id.bs_graph);
             layout.removeAllViews();
             dbHelper.open();
-            dbHelper.deleteBloodPressureData();
             dbHelper.close();
             emptyGraph();
 
@@ -785,6 +792,7 @@ public class BloodSugarFragment extends Fragment {
             }
 
         }else {
+            dbHelper.close();
             Toast toast = Toast.makeText(getActivity(), "please click the graph button in your portfolio.", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
