@@ -153,6 +153,9 @@ public class AddAppointment extends AppCompatActivity implements AddAppointmentP
                     above60Cur.moveToNext();
                 }
             }
+            DataCursor.close();
+            above30Cur.close();
+            above60Cur.close();
             dbHelper.close();
 
         }
@@ -218,6 +221,10 @@ public class AddAppointment extends AppCompatActivity implements AddAppointmentP
 
         }
         if (savedInstanceState != null) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("calendar");
+            if (restored instanceof CaldroidFragment) {
+                caldroidFragment = (CaldroidFragment) restored;
+            }
             caldroidFragment.restoreStatesFromKey(savedInstanceState,
                     "CALDROID_SAVED_STATE");
         } else {
@@ -247,12 +254,14 @@ public class AddAppointment extends AppCompatActivity implements AddAppointmentP
 
         caldroidFragment.refreshView();
         caldroidFragment.setCaldroidListener(listener);
-        calendar = getSupportFragmentManager().beginTransaction();
-        // The calendar itself goes on the back stack, so the count is 1 while only the calendar
-        // shows.
-        calendar.addToBackStack(null);
-        calendar.add(R.id.caldroid, caldroidFragment, "calendar");
-        calendar.commit();
+        if (getSupportFragmentManager().findFragmentByTag("calendar") == null) {
+            calendar = getSupportFragmentManager().beginTransaction();
+            // The calendar itself goes on the back stack, so the count is 1 while only the calendar
+            // shows.
+            calendar.addToBackStack(null);
+            calendar.add(R.id.caldroid, caldroidFragment, "calendar");
+            calendar.commit();
+        }
     }
 
     final CaldroidListener listener = new CaldroidListener() {
@@ -264,9 +273,9 @@ public class AddAppointment extends AppCompatActivity implements AddAppointmentP
             // A status of 0 means no connection. No request is sent, and only an alert is shown.
             if (connectivity != 0)
             {
-                // extras and params are fields that are replaced on each tap. The response
-                // callback fills extras after the request returns.
-                extras = new Bundle();
+                // extras is a new bundle for each tap and params is a field replaced on each tap.
+                // The response callback fills this tap's extras after the request returns.
+                final Bundle extras = new Bundle();
                 extras.putString("Date", CommonUtils.getDateCurrentTimeZone2(date.getTime()));
                 params = new HashMap<>();
                 params.put("doctorId", doctId);
@@ -535,11 +544,11 @@ public class AddAppointment extends AppCompatActivity implements AddAppointmentP
                 long BlockedfromDate = DataCursor.getLong(1) * 1000L - 19800000L;
                 long BlockedtoDate = DataCursor.getLong(2) * 1000L - 19800000L;
 
-                // The flag is reset on every row, so the returned value comes only from the last
-                // row read.
-                if (date.getTime() <= BlockedfromDate && date.getTime() >= BlockedtoDate) {
+                // Reading stops at the first row whose range holds the date.
+                if (date.getTime() >= BlockedfromDate && date.getTime() <= BlockedtoDate) {
                     isBlocked = true;
                     Log.i("date", "123  " + date.getTime() + " " + BlockedfromDate + " " + BlockedtoDate);
+                    break;
                 } else {
                     Log.i("date", "123  " + date.getTime() + " " + BlockedfromDate + " " + BlockedtoDate);
                     isBlocked = false;
@@ -548,6 +557,8 @@ public class AddAppointment extends AppCompatActivity implements AddAppointmentP
 
             }
         }
+        DataCursor.close();
+        dbHelper.close();
         Log.i("date", "123  " + isBlocked);
         return isBlocked;
     }
