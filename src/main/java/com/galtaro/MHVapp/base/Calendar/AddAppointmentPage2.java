@@ -95,6 +95,11 @@ public class AddAppointmentPage2 extends Fragment {
      */
     @Override
     public void setArguments(Bundle b) {
+        super.setArguments(b);
+        readArguments(b);
+    }
+
+    private void readArguments(Bundle b) {
         // Unchecked cast: the entry must hold an ArrayList of ConsultingLocationOnDateObject, or
         // the cast fails here.
         locationList = (ArrayList<ConsultingLocationOnDateObject>) b.getSerializable("locationlist");
@@ -123,6 +128,10 @@ public class AddAppointmentPage2 extends Fragment {
                          Bundle savedInstanceState) {
         // Inflate the layout for this fragment
          contentView = inflater.inflate(R.layout.fragment_add_appointment_page2, container, false);
+        setHasOptionsMenu(true);
+        if (getArguments() != null) {
+            readArguments(getArguments());
+        }
 
 
         ((AppCompatActivity)getActivity()).getSupportActionBar().setSubtitle("Location, Type, Slot");
@@ -183,7 +192,11 @@ public class AddAppointmentPage2 extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + doctorMobile));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException ex) {
+                    Toast.makeText(getActivity(), "There is no dialer app installed.", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         MailButton.setOnClickListener(new View.OnClickListener() {
@@ -214,7 +227,11 @@ public class AddAppointmentPage2 extends Fragment {
                 sendIntent.setType("vnd.android-dir/mms-sms");
                 sendIntent.setData(Uri.parse(smsNumber));
 
-                startActivity(sendIntent);
+                try {
+                    startActivity(sendIntent);
+                } catch (ActivityNotFoundException ex) {
+                    Toast.makeText(getActivity(), "There is no messaging app installed.", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
