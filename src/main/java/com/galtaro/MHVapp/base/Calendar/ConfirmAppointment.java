@@ -95,6 +95,7 @@ public class ConfirmAppointment extends AppCompatActivity {
         if (cursor.getCount() > 0) {
             doctorName = cursor.getString(1);
         }
+        cursor.close();
 
         dbHelper.close();
 
@@ -143,7 +144,7 @@ public class ConfirmAppointment extends AppCompatActivity {
                 Log.i("Spinner Val", "Spinner" + spinnerName);
                 String[] parts = spinnerName.split("\\s");
                 String fname = parts[0];
-                String lname = parts[1];
+                String lname = parts.length > 1 ? parts[1] : "";
                 Log.i("First Name", "Fname" + fname);
                 Log.i("Last Name", "Lname" + lname);
                 dbHelper.open();
@@ -160,6 +161,7 @@ public class ConfirmAppointment extends AppCompatActivity {
                         }
                     }
                 }
+                usersCur.close();
                 dbHelper.close();
             }
 
@@ -186,6 +188,10 @@ public class ConfirmAppointment extends AppCompatActivity {
             public void onClick(View v) {
                 // userId is spinnerid, which stays null until the spinner reports a selection, for
                 // example when no users are stored.
+                if (spinnerid == null) {
+                    Toast.makeText(context, "Please select a patient", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 params = new HashMap<String, String>();
                 params.put("subject", appointmentType);
                 // The display date is converted to the server format and joined to the time with
@@ -316,6 +322,7 @@ public class ConfirmAppointment extends AppCompatActivity {
 // attaching data adapter to spinner
             patientNameView.setAdapter(dataAdapter);
         }
+        usersCur.close();
 
         // The database is closed after each read and reopened on each spinner selection.
         dbHelper.close();
