@@ -146,6 +146,7 @@ public class ChartActiviry extends AppCompatActivity {
 				// malformed stored data leaves the series empty
 			}
 		}
+		BloodPressureCursor.close();
 		// The series is attached even when it is empty, so the chart still appears with no points.
 		lineSeries.setDataSeries(dataSeries);
 
