@@ -178,6 +178,7 @@ public class ConformanceFragment extends Fragment {
                 } while (usersCur.moveToNext());
             }
         }
+        usersCur.close();
         dbHelper.close();
         fromyear = CommonUtils.calendarDate2(fromdate.getText().toString()).get(Calendar.YEAR);
         frommonth = CommonUtils.calendarDate2(fromdate.getText().toString()).get(Calendar.MONTH);
@@ -229,7 +230,7 @@ public class ConformanceFragment extends Fragment {
                 Log.i("fromdate.getText().toString()", "" + fromdate.getText().toString());
                 Log.i("interval", "" + interval);
                 if (Networkstatus != 0) {
-                    if (!fromdate.getText().toString().isEmpty() || !todate.getText().toString().isEmpty()) {
+                    if (!fromdate.getText().toString().isEmpty() && !todate.getText().toString().isEmpty()) {
                         if (interval == 0) {
                             Toast toast = Toast.makeText(getActivity(), "Please choose a greater period", Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -311,6 +312,7 @@ public class ConformanceFragment extends Fragment {
                 } while (usersCur.moveToNext());
             }
         }
+        usersCur.close();
         ImageView mImageView = (ImageView) rootView.findViewById(R.id.profile_pic);
         Picasso.with(context).load(url).error(context.getResources().getDrawable(R.drawable.user))
                 .transform(new RoundedCornersTransformation(200, 1)).into(mImageView);
@@ -322,8 +324,8 @@ public class ConformanceFragment extends Fragment {
                                               dbHelper.open();
                                               final Cursor usersCur = dbHelper.fetchAllUsers();
                                               Log.i("usersCur.getCount", "" + usersCur.getCount());
+                                              profilelistofList = new ArrayList<ArrayList<String>>();
                                               if (usersCur.getCount() > 0) {
-                                                  profilelistofList = new ArrayList<ArrayList<String>>();
                                                   if (usersCur.moveToFirst()) {
                                                       do {
                                                           proflist = new ArrayList<String>();
@@ -340,6 +342,7 @@ public class ConformanceFragment extends Fragment {
                                                           }
                                                       } while (usersCur.moveToNext());
                                                   }
+                                              }
                                                   Log.i("profilelist", "" + proflist);
 
                                                   if (profilelistofList.isEmpty()) {
@@ -352,9 +355,9 @@ public class ConformanceFragment extends Fragment {
 
                                                   }
                                                   listAdapter = new ListofListSimpleAdapeter(getActivity(), profilelistofList);
+                                                  usersCur.close();
                                                   dbHelper.close();
 
-                                              }
                                               final AlertDialog.Builder builderSingle = new AlertDialog.Builder(getActivity());
                                               View view = getLayoutInflater().inflate(R.layout.titlebar, null);
                                               TextView builderTitle = (TextView) view.findViewById(R.id.title);
@@ -393,6 +396,7 @@ public class ConformanceFragment extends Fragment {
                                                                   }
 
                                                               }
+                                                              usersCur.close();
                                                               dbHelper.close();
 
                                                               sendPostRequestConformanceData(userName, password);
