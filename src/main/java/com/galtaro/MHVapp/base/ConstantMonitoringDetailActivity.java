@@ -128,6 +128,7 @@ public class ConstantMonitoringDetailActivity extends AppCompatActivity{
                 }
             }
         }
+        usersCur.close();
         dbHelper.close();
 
         // Runs after close() above because the method opens and closes the adapter itself.
@@ -144,7 +145,6 @@ public class ConstantMonitoringDetailActivity extends AppCompatActivity{
         ImageView mImageView = (ImageView) findViewById(R.id.profile_pic);
         dbHelper.open();
         Cursor usersCur = dbHelper.fetchAllUsers();
-        dbHelper.close();
         if (usersCur.getCount() > 0) {
             if (usersCur.moveToFirst()) {
                 while (!usersCur.isAfterLast()) {
@@ -160,6 +160,8 @@ public class ConstantMonitoringDetailActivity extends AppCompatActivity{
                 }
             }
         }
+        usersCur.close();
+        dbHelper.close();
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisc(true)
@@ -198,7 +200,9 @@ public class ConstantMonitoringDetailActivity extends AppCompatActivity{
         String PatientFName,PatientLName,Date,Time;
 
         dbHelper.open();
-        Cursor cMonitoringCursor = dbHelper.fetchConstantMonitoringByIdandDate(detailID,date);
+        Cursor cMonitoringCursor = null, cMonitoringCursorExtra = null;
+        try {
+        cMonitoringCursor = dbHelper.fetchConstantMonitoringByIdandDate(detailID,date);
         Log.i("cMonitoringCursor count",""+cMonitoringCursor.getCount());
         if (cMonitoringCursor.getCount()>0){
 
@@ -261,7 +265,7 @@ public class ConstantMonitoringDetailActivity extends AppCompatActivity{
         }
 
         //////////////////extras////////////////
-        Cursor cMonitoringCursorExtra = dbHelper.fetchConstantMonitoringExtrasById(detailID);
+        cMonitoringCursorExtra = dbHelper.fetchConstantMonitoringExtrasById(detailID);
         int count = cMonitoringCursorExtra.getCount();
         if (cMonitoringCursorExtra.getCount()>0){
             if (cMonitoringCursorExtra.moveToFirst()){
@@ -283,7 +287,11 @@ public class ConstantMonitoringDetailActivity extends AppCompatActivity{
 
             }
         }
-        dbHelper.close();
+        } finally {
+            if (cMonitoringCursor != null) cMonitoringCursor.close();
+            if (cMonitoringCursorExtra != null) cMonitoringCursorExtra.close();
+            dbHelper.close();
+        }
     }
 
     /**
