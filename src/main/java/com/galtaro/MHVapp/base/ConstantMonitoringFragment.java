@@ -73,6 +73,7 @@ public class ConstantMonitoringFragment extends Fragment {
     Fragment fragment =null;
     ProgressBar spinner;
     String userName,password,user;
+    String previousUser;
 
     public ConstantMonitoringFragment() {
         // Required empty public constructor
@@ -136,6 +137,7 @@ public class ConstantMonitoringFragment extends Fragment {
                 }
             }
         }
+        usersCur.close();
         dbHelper.close();
         return monitoringView;
     }
@@ -181,7 +183,6 @@ public class ConstantMonitoringFragment extends Fragment {
 
         dbHelper.open();
         Cursor usersCur = dbHelper.fetchAllUsers();
-        dbHelper.close();
         if (usersCur.getCount() > 0) {
             if (usersCur.moveToFirst()) {
 
@@ -197,8 +198,14 @@ public class ConstantMonitoringFragment extends Fragment {
                 }
             }
         }
+        usersCur.close();
+        dbHelper.close();
         ImageView mImageView = (ImageView) monitoringView.findViewById(R.id.profile_pic);
-        Picasso.with(context).load(url).error(context.getResources().getDrawable(R.drawable.user)).transform(new RoundedCornersTransformation(200, 1)).into(mImageView);
+        if (url.length() > 0) {
+            Picasso.with(context).load(url).error(context.getResources().getDrawable(R.drawable.user)).transform(new RoundedCornersTransformation(200, 1)).into(mImageView);
+        } else {
+            mImageView.setImageResource(R.drawable.user);
+        }
         mImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -206,8 +213,8 @@ public class ConstantMonitoringFragment extends Fragment {
                 dbHelper.open();
                 Cursor usersCur = dbHelper.fetchAllUsers();
                 Log.i("usersCur.getCount", "" + usersCur.getCount());
+                profilelistofList = new ArrayList<>();
                 if (usersCur.getCount() > 0) {
-                    profilelistofList = new ArrayList<>();
                     if (usersCur.moveToFirst()) {
                         while (!usersCur.isAfterLast()) {
                             proflist = new ArrayList<String>();
@@ -226,18 +233,19 @@ public class ConstantMonitoringFragment extends Fragment {
                         }
                     }
                     Log.i("profilelist", "" + proflist);
-
-                    if (profilelistofList.isEmpty()) {
-                        profilelistofList = new ArrayList<>();
-                        proflist = new ArrayList<String>();
-                        proflist.add("You have not added any dependents yet");
-                        proflist.add("");
-                        proflist.add("");
-                        profilelistofList.add(proflist);
-                    }
-                    listAdapter = new ListofListSimpleAdapeter(getActivity(), profilelistofList);
-                    dbHelper.close();
                 }
+                usersCur.close();
+                dbHelper.close();
+
+                if (profilelistofList.isEmpty()) {
+                    profilelistofList = new ArrayList<>();
+                    proflist = new ArrayList<String>();
+                    proflist.add("You have not added any dependents yet");
+                    proflist.add("");
+                    proflist.add("");
+                    profilelistofList.add(proflist);
+                }
+                listAdapter = new ListofListSimpleAdapeter(getActivity(), profilelistofList);
 
                 final android.app.AlertDialog.Builder builderSingle = new android.app.AlertDialog.Builder(getActivity());
                 LayoutInflater inflaterTitle = getLayoutInflater();
@@ -253,10 +261,14 @@ public class ConstantMonitoringFragment extends Fragment {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int position) {
 
+                                if (profilelistofList.get(position).get(2).length() == 0) {
+                                    return;
+                                }
                                 userName = profilelistofList.get(position).get(0);
                                 password = profilelistofList.get(position).get(1);
                                 user = profilelistofList.get(position).get(2);
                                 Log.i("userName", "" + userName);
+                                previousUser = null;
                                 dbHelper.open();
                                 Cursor usersCur = dbHelper.fetchAllUsers();
                                 if (usersCur.getCount() > 0) {
@@ -268,6 +280,7 @@ public class ConstantMonitoringFragment extends Fragment {
                                             Log.i("isshowing", "" + isshowing);
                                             Log.i("userid", "" + userid);
                                             if (isshowing.equals("true")) {
+                                                previousUser = userid;
                                                 dbHelper.updateUservisible(userid, "");
                                             } else {
                                                 dbHelper.updateUservisible(userid, "");
@@ -276,6 +289,7 @@ public class ConstantMonitoringFragment extends Fragment {
                                         }
                                     }
                                 }
+                                usersCur.close();
                                 dbHelper.close();
                                 sendPostRequestConstantMonitoring(userName, password, "1");
                             }
@@ -325,6 +339,7 @@ public class ConstantMonitoringFragment extends Fragment {
         }
         mCMonitoringSimpleListAdapter = new CMonitoringSimpleListAdapter(getActivity(), cMonitoringlistOfLists);
         mConstantMonitoringList.setAdapter(mCMonitoringSimpleListAdapter);
+        cMonitoringCursor.close();
         dbHelper.close();
     }
 
@@ -371,6 +386,11 @@ public class ConstantMonitoringFragment extends Fragment {
                 Log.i("cMonitoringJson", "" + cMonitoringJson);
                 String resultCheckLogin = server.getConstantMonitoring(cMonitoringJson);
                 Log.i("cMonitoringJson result", "" + resultCheckLogin);
+                if (!"success".equals(resultCheckLogin) && previousUser != null) {
+                    dbHelper.open();
+                    dbHelper.updateUservisible(previousUser, "true");
+                    dbHelper.close();
+                }
                 if ("success".equals(resultCheckLogin)) {
                     dbHelper.open();
                     dbHelper.updateUservisible(paramUsername, "true");
