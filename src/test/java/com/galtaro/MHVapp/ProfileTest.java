@@ -58,6 +58,15 @@ public class ProfileTest {
     }
 
     @Test
+    public void medicalConditionsOfAUserWithoutAllergiesShowAsRecords() {
+        d.drawer("Logout");
+        d.login("ravi.menon@mail.example", "ravi2026");
+        d.drawer("Dashboard");
+        d.tap("moreMedical");
+        assertEquals(R.id.simpleTextView, d.find("Type 2 diabetes").getId());
+    }
+
+    @Test
     public void profileShowsDetailsAndDependantsAndADependantsGuardian() {
         d.drawer("Profile");
         List<String> anna = d.texts();

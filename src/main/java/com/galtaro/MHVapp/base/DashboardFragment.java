@@ -316,7 +316,7 @@ public class DashboardFragment extends Fragment {
                 builderTitle.setText("Medical Condition");
                 builderSingle.setCustomTitle(view);
                 builderSingle.setAdapter(
-                        new ListAdapterDashboard(getActivity(), medicalRecordList, medicalRecordList.size(),empty),
+                        new ListAdapterDashboard(getActivity(), medicalRecordList, medicalRecordList.size(),medicalconditionList.getVisibility() == View.GONE),
                         null);
 
                 final AlertDialog alertDialog = builderSingle.show();
@@ -347,13 +347,14 @@ public class DashboardFragment extends Fragment {
                             currentMedicationCursor.moveToNext();
                         }
                     }
-                    dbHelper.close();
                     empty = false;
                 } else {
                     // The same markup string the dashboard uses, passed with empty = true.
                     currentmedicationList.add("<b>GREAT!</b> You are not under any medication");
                     empty = true;
                 }
+                currentMedicationCursor.close();
+                dbHelper.close();
 
                 AlertDialog.Builder builderSingle = new AlertDialog.Builder(getActivity());
                 // Get the layout inflater
@@ -402,11 +403,12 @@ public class DashboardFragment extends Fragment {
 
                     }
                     empty = false;
-                    dbHelper.close();
                 } else {
                     allergicDrugsList.add("You do not have any allergic drugs");
                     empty = true;
                 }
+                allergicDrugsCursor.close();
+                dbHelper.close();
 
                 AlertDialog.Builder builderSingle = new AlertDialog.Builder(getActivity());
                 // Get the layout inflater
@@ -463,8 +465,7 @@ public class DashboardFragment extends Fragment {
 
         dbHelper.open();
         Cursor usersCur = dbHelper.fetchAllUsers();
-        // The database is closed before the cursor is read.
-        dbHelper.close();
+        // The database is closed after the cursor is read.
 
         if (usersCur.getCount() > 0
                 && usersCur.moveToFirst()) {
@@ -492,6 +493,9 @@ public class DashboardFragment extends Fragment {
             }
         }
 
+
+        usersCur.close();
+        dbHelper.close();
 
         mImageView = (ImageView) dashboardView.findViewById(R.id.profile_pic);
 
@@ -549,6 +553,7 @@ public class DashboardFragment extends Fragment {
 
                     listAdapter = new ListofListSimpleAdapeter(getActivity(), profilelistofList);
 
+                    usersCur.close();
                     dbHelper.close();
 
                 }
@@ -575,6 +580,9 @@ public class DashboardFragment extends Fragment {
                                 // Each row was built as id, password and display name, in that
                                 // order, from columns 1, 2, 4 and 5. When there are no dependents,
                                 // the single row holds the message text and two empty strings.
+                                if (profilelistofList.get(item).get(2).length() == 0) {
+                                    return;
+                                }
                                 userName = profilelistofList.get(item).get(0);
                                 password = profilelistofList.get(item).get(1);
                                 user = profilelistofList.get(item).get(2);
@@ -590,15 +598,15 @@ public class DashboardFragment extends Fragment {
                                         String userid = usersCur.getString(1);
                                         Log.i("isshowing", "" + isshowing);
                                         Log.i("userid", "" + userid);
-                                        // Both branches write an empty flag, so every stored user
-                                        // ends up not shown. The chosen user is set back to "true"
-                                        // only after the server call succeeds, so a failed call
-                                        // leaves no user flagged.
+                                        // The shown user keeps its flag and the others are cleared.
+                                        // After the server call succeeds, all flags are cleared and
+                                        // the chosen user is set to "true", so a failed call
+                                        // leaves the shown user flagged.
                                         if (isshowing.equals("true")) {
 
                                             dbHelper.updateUservisible(
                                                     userid,
-                                                    "");
+                                                    "true");
 
                                         } else {
                                             dbHelper.updateUservisible(
@@ -611,6 +619,7 @@ public class DashboardFragment extends Fragment {
                                 }
 
 
+                                usersCur.close();
                                 dbHelper.close();
                                 // The third parameter is sent as field "d". "1" is always passed
                                 // from this dialog.
@@ -719,6 +728,7 @@ public class DashboardFragment extends Fragment {
         consultingDoctorsList.setAdapter(consultDoctorList);
         consultDoctorList.notifyDataSetChanged();
 
+        conDoctorsCursor.close();
         dbHelper.close();
     }
 
@@ -760,6 +770,7 @@ public class DashboardFragment extends Fragment {
         medicalconditionList.setAdapter(simpleList);
         simpleList.notifyDataSetChanged();
 
+        medicalRecordCursor.close();
         dbHelper.close();
     }
 
@@ -822,6 +833,7 @@ public class DashboardFragment extends Fragment {
         hospitalisationList.setAdapter(simpleListHospitalisation);
         simpleListHospitalisation.notifyDataSetChanged();
 
+        hospitalisationRecordCursor.close();
         dbHelper.close();
     }
 
@@ -857,6 +869,8 @@ public class DashboardFragment extends Fragment {
             hospitalRecordListofList.add(simpleHosp);
         }
 
+        hospitalisationRecordCursor.close();
+        dbHelper.close();
         return hospitalRecordListofList;
     }
 
@@ -941,6 +955,7 @@ public class DashboardFragment extends Fragment {
         upcomingAppointmentsList.setAdapter(mUpcomingAppointments);
         mUpcomingAppointments.notifyDataSetChanged();
 
+        upcomingAppointmentsCursor.close();
         dbHelper.close();
 
     }
@@ -952,7 +967,7 @@ public class DashboardFragment extends Fragment {
         dbHelper.open();
         Cursor allergicDrugsCursor = dbHelper.fetchAllergicDrugs();
         allergicDrugs = new ArrayList<String>();
-        // The database is closed only in the branch that found rows.
+        // The database is closed once the rows have been read.
         if (allergicDrugsCursor.getCount() > 0) {
             if (allergicDrugsCursor.moveToFirst()) {
                 while (allergicDrugsCursor.isAfterLast() == false) {
@@ -960,7 +975,6 @@ public class DashboardFragment extends Fragment {
                     allergicDrugsCursor.moveToNext();
                 }
             }
-            dbHelper.close();
             empty = false;
         } else {
             allergicDrugsList.setVisibility(dashboardView.GONE);
@@ -971,6 +985,8 @@ public class DashboardFragment extends Fragment {
             allergicDrugs.add("You do not have any allergic drugs");
             empty = true;
         }
+        allergicDrugsCursor.close();
+        dbHelper.close();
 
         simpleList = new ListAdapterDashboard(getActivity(), allergicDrugs, 10,empty);
 
@@ -1002,7 +1018,6 @@ public class DashboardFragment extends Fragment {
                     currentMedicationCursor.moveToNext();
                 }
             }
-            dbHelper.close();
             empty = false;
         } else {
             currentMedicationList.setVisibility(dashboardView.GONE);
@@ -1015,6 +1030,8 @@ public class DashboardFragment extends Fragment {
            empty = true;
 
         }
+        currentMedicationCursor.close();
+        dbHelper.close();
         // The third argument is 3 here. The More dialog passes the full list size.
         simpleList = new ListAdapterDashboard(getActivity(),  currentMedication, 3,empty);
         int adapterCount = simpleList.getCount();
@@ -1098,6 +1115,14 @@ public class DashboardFragment extends Fragment {
                 // any other result.
                 if (resultCheckLogin == "success") {
                     dbHelper.open();
+                    Cursor usersCur = dbHelper.fetchAllUsers();
+                    if (usersCur.moveToFirst()) {
+                        while (usersCur.isAfterLast() == false) {
+                            dbHelper.updateUservisible(usersCur.getString(1), "");
+                            usersCur.moveToNext();
+                        }
+                    }
+                    usersCur.close();
                     // The row is keyed by the value sent as userName, which came from cursor
                     // column 1, the same column that updateUservisible is keyed by when flags are
                     // cleared. After a successful call, only this user carries "true".
