@@ -121,6 +121,11 @@ public class ConsultingDoctorsFragment extends Fragment {
             Log.i("list sizr ", "" + listOfLists.size());
             sendRequest(userName, password);
         }
+        else
+        {
+            adapterDoctorList = new ListAdapterDoctorList(getActivity(),listOfLists);
+            listView.setAdapter(adapterDoctorList);
+        }
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -165,6 +170,8 @@ public class ConsultingDoctorsFragment extends Fragment {
 
     private void sendRequest(String userName,String password) {
         class SendPostReqAsyncTask extends AsyncTask<String, Void, String> {
+
+            ArrayList<ArrayList<String>> loadedList;
 
             @Override
             protected void onPreExecute() {
@@ -219,7 +226,7 @@ public class ConsultingDoctorsFragment extends Fragment {
 
                         // The list is rebuilt on each request so a refresh does not append
                         // duplicates.
-                        listOfLists = new ArrayList<>();
+                        loadedList = new ArrayList<>();
 
                         if (storeArray == null)
                         {
@@ -233,7 +240,7 @@ public class ConsultingDoctorsFragment extends Fragment {
                             docArray.add("");
                             docArray.add("");
 
-                            listOfLists.add(docArray);
+                            loadedList.add(docArray);
                         }
 
                         else {
@@ -246,15 +253,15 @@ public class ConsultingDoctorsFragment extends Fragment {
 
                                 // The id, names, qualification, specialization and
                                 // profile_image_url fields use getString, which throws when a key
-                                // is absent. That ends the loop, and only the rows added before
-                                // the failing entry remain.
+                                // is absent. That ends the loop and the request is reported as
+                                // failed.
                                 String docId = c.getString("id");
                             Log.i("ConsDocId","docid"+docId);
 
                                 // Capitalises the first letter and lowercases the rest, for
                                 // example "aNNA" becomes "Anna".
-                                String fname = c.getString("first_name").substring(0, 1).toUpperCase() + c.getString("first_name").substring(1).toLowerCase();
-                                String lname = c.getString("last_name").substring(0, 1).toUpperCase() + c.getString("last_name").substring(1).toLowerCase();
+                                String fname = capitalise(c.getString("first_name"));
+                                String lname = capitalise(c.getString("last_name"));
                                  String qualification = c.getString("qualification");
                                  String specialization = c.getString("specialization");
 
@@ -287,7 +294,7 @@ public class ConsultingDoctorsFragment extends Fragment {
                                 docArray.add(imageurl); //photo_url(5)
                                 docArray.add(docId); // doctor id
 
-                                listOfLists.add(docArray);
+                                loadedList.add(docArray);
                             }
 
                         }
@@ -297,10 +304,11 @@ public class ConsultingDoctorsFragment extends Fragment {
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
+                    return "not success";
                 }
 
-                // Every path returns "success", so onPostExecute always builds a new adapter over
-                // whatever listOfLists holds.
+                // Only a fully parsed response returns "success", so onPostExecute builds a new
+                // adapter over the newly loaded list.
                 return "success";
             }
             @Override
@@ -315,6 +323,7 @@ public class ConsultingDoctorsFragment extends Fragment {
                     bar.dismiss();
                 }
                 if (result.equals("success")) {
+                    listOfLists = loadedList;
                     adapterDoctorList = new ListAdapterDoctorList(getActivity(),listOfLists);
                     listView.setAdapter(adapterDoctorList);
 
@@ -339,6 +348,10 @@ public class ConsultingDoctorsFragment extends Fragment {
         SendPostReqAsyncTask sendPostReqAsyncTask = new SendPostReqAsyncTask();
         // The credentials arrive in doInBackground as params[0] and params[1].
         sendPostReqAsyncTask.execute(userName, password);
+    }
+
+    private static String capitalise(String s) {
+        return s.isEmpty() ? s : s.substring(0, 1).toUpperCase() + s.substring(1).toLowerCase();
     }
 
     public void onButtonPressed(Uri uri) {
