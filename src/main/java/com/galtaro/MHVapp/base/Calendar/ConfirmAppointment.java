@@ -249,7 +249,9 @@ public class ConfirmAppointment extends AppCompatActivity {
                                 // calls and leaves all of them open.
                                 ConfirmAppointment.this.finish();
                                 AddAppointment.staticContext.finish();
-                                DoctorListActivity.context.finish();
+                                if (DoctorListActivity.context != null) {
+                                    DoctorListActivity.context.finish();
+                                }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

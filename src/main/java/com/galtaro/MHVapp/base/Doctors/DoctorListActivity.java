@@ -31,7 +31,7 @@ public class DoctorListActivity extends AppCompatActivity implements NonConsulti
     SegmentedGroup toggleGroup;
     ActionBar actionBar;
     /**
-     * Holds the most recently created instance.
+     * Holds the most recently created instance until that instance is destroyed.
      */
     public static Activity context;
     RadioButton consultedBtn,allBtn;
@@ -133,6 +133,14 @@ public class DoctorListActivity extends AppCompatActivity implements NonConsulti
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (context == this) {
+            context = null;
+        }
+        super.onDestroy();
     }
 
     public void onBackPressed() {
