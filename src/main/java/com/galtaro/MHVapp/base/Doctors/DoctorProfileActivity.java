@@ -170,16 +170,17 @@ public class DoctorProfileActivity extends AppCompatActivity {
                 docArray = new ArrayList<String>();
                 String DoctorProfileJson = server.postRequestCalling("https://www.health-portal.example/login/api-19/" + ServerApi.doctorProfile,doctorIdValuePairList);
                 Log.i("DoctorProfileJson",""+DoctorProfileJson);
-                // A JSONException is only logged. Fields read before the failing one keep their
-                // new values, and doInBackground still returns "success".
+                // A JSONException is logged and doInBackground returns "not success". Fields read
+                // before the failing one keep their new values.
                 try {
                     JSONObject jsonObj = new JSONObject(DoctorProfileJson);
                     JSONObject jsonObject = jsonObj.getJSONObject("result");
+                    drname = (jsonObject.getString("first_name") + " " + jsonObject.getString("last_name")).trim();
                     // Capitalize first and last name only when both are present
                     if(jsonObject.getString("first_name").length()>0 && jsonObject.getString("last_name").length()>0 ) {
                         // Only the first letter is upper-cased and the rest lower-cased, e.g.
-                        // "mcDONALD" becomes "Mcdonald". When either name is empty, drname is left
-                        // as it was.
+                        // "mcDONALD" becomes "Mcdonald". When either name is empty, drname keeps
+                        // the names as received.
                         fname = jsonObject.getString("first_name").substring(0, 1).toUpperCase() + jsonObject.getString("first_name").substring(1).toLowerCase();
                         lname = jsonObject.getString("last_name").substring(0, 1).toUpperCase() + jsonObject.getString("last_name").substring(1).toLowerCase();
                         drname = fname + " " + lname;
@@ -201,7 +202,7 @@ public class DoctorProfileActivity extends AppCompatActivity {
 
                     // Each element of "specialities" is an object whose own "specialities" field
                     // holds the name. Only the names are kept, in array order.
-                    for (int i = 0; i < docListArray.length(); i++) {
+                    for (int i = 0; docListArray != null && i < docListArray.length(); i++) {
                         JSONObject docObj = docListArray.getJSONObject(i);
                         String docList = docObj.getString("specialities");
                         docArray.add(docList);
@@ -210,13 +211,14 @@ public class DoctorProfileActivity extends AppCompatActivity {
                     articleArray = new ArrayList<String>();
                     // Same shape as specialities: the "article" field of each element is collected
                     // in order.
-                    for (int i = 0; i < articleListArray.length(); i++) {
+                    for (int i = 0; articleListArray != null && i < articleListArray.length(); i++) {
                         JSONObject articleObj = articleListArray.getJSONObject(i);
                         String articleList = articleObj.getString("article");
                         articleArray.add(articleList);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return "not success";
                 }
                 return "success";
             }
