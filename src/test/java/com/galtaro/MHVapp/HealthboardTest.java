@@ -131,6 +131,7 @@ public class HealthboardTest {
         assertEquals("Elevated (120-139 / 80-89)", checked());   // 127/82 from the readings
         d.type("editText", "105");                          // diastolic
         d.type("editText2", "170");                         // systolic
+        d.type("editText", "75");                           // 170/75: one reading is enough
         d.tap("Next");
         assertEquals("Very high (160/100 or more)", stored(41));
         nextUntil("Your responses have been submitted");

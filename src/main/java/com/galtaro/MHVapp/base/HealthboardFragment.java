@@ -434,7 +434,9 @@ public class HealthboardFragment extends Fragment {
                         dbHelper.open();
 
                         Cursor cu=dbHelper.fetchhra();
-                        if(cu.getCount()>0)
+                        int hraCount = cu.getCount();
+                        cu.close();
+                        if(hraCount>0)
                         {
 
                             recursive();
@@ -634,6 +636,7 @@ public class HealthboardFragment extends Fragment {
         final Cursor answerCursor1 = dbHelper.gethraorder(curnum);
         answerCursor1.moveToFirst();
         String cur=answerCursor1.getString(1);
+        answerCursor1.close();
         Integer curnum1=Integer.parseInt(cur);
         {
                 // Skip question groups that do not apply to the earlier answers
@@ -704,6 +707,7 @@ public class HealthboardFragment extends Fragment {
             }
 
         }
+        answerCursor.close();
 
 
         if (cursor.getCount() > 0) {
@@ -721,6 +725,7 @@ public class HealthboardFragment extends Fragment {
                 String gender = cursor.getString(8);
                 int gen = Integer.parseInt(gender);
                 String comp = cursor.getString(9);
+                cursor.close();
 
 
                 final String[] compval = comp.replace("~~~", "|").split("\\|");
@@ -1020,7 +1025,7 @@ public class HealthboardFragment extends Fragment {
                                     dater.setVisibility(View.GONE);
 
                                 final TextView edit = (TextView) view.findViewById(R.id.editText);
-                                if(!result.equals("infinity")&&!result.isEmpty())
+                                if(!result.contains("Infinity")&&!result.isEmpty())
                                 {
                                     DecimalFormat df = new DecimalFormat();
                                     df.setMaximumFractionDigits(2);
@@ -1504,7 +1509,7 @@ public class HealthboardFragment extends Fragment {
 
                                             if (j.contains("<")) {
                                                 String temp[] = j.split(",");
-                                                j = a1 + temp[0] + " || " + a2 + temp[1];
+                                                j = a1 + temp[0] + " && " + a2 + temp[1];
                                             } else if (j.contains(">")) {
                                                 String temp[] = j.split(",");
                                                 j = a1 + temp[0] + " || " + a2 + temp[1];
@@ -1761,7 +1766,7 @@ public class HealthboardFragment extends Fragment {
                                                     j = a1 + temp[0] + " && " + a22 + temp[1];
                                                 } else if (j.contains(">")) {
                                                     String temp[] = j.split(",");
-                                                    j = a1 + temp[0] + " && " + a22 + temp[1];
+                                                    j = a1 + temp[0] + " || " + a22 + temp[1];
                                                 } else if (j.contains("-")) {
 
                                                     String temp[] = j.split(",");
@@ -1863,7 +1868,7 @@ public class HealthboardFragment extends Fragment {
 
                                                 if (j.contains("<")) {
                                                     String temp[] = j.split(",");
-                                                    j = a22 + temp[0] + " || " + a2 + temp[1];
+                                                    j = a22 + temp[0] + " && " + a2 + temp[1];
                                                 } else if (j.contains(">")) {
                                                     String temp[] = j.split(",");
                                                     j = a22 + temp[0] + " || " + a2 + temp[1];
@@ -2210,6 +2215,7 @@ public class HealthboardFragment extends Fragment {
                                                 if (val.equals("true")) {
                                                     i = index;
                                                     selected=i;
+                                                    break;
                                                 }
 
                                                 index++;
