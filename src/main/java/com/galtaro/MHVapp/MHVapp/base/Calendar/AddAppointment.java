@@ -95,10 +95,10 @@ public class AddAppointment extends AppCompatActivity implements AddAppointmentP
             // With no connection the selected date text still changes, but no clinics are fetched.
             int status = NetworkUtils.getConnectivityStatus(context);
             if (status != 0) {
-                // extras is created here and completed inside the response callback, where the
-                // location list and doctor details are added before it becomes the next page's
-                // arguments.
-                extras = new Bundle();
+                // extras is created here for this tap and completed inside the response callback,
+                // where the location list and doctor details are added before it becomes the next
+                // page's arguments.
+                final Bundle extras = new Bundle();
                 extras.putString("Date", CommonUtils.getDateCurrentTimeZone2(date.getTime()));
                 params = new HashMap<>();
                 params.put("doctorId", doctId);
@@ -578,9 +578,10 @@ public class AddAppointment extends AppCompatActivity implements AddAppointmentP
                 BlockedfromDate = (BlockedfromDate * 1000L) - 19800000;
                 BlockedtoDate = (BlockedtoDate * 1000L) - 19800000;
 
-                if (date.getTime() <= BlockedfromDate && date.getTime() >= BlockedtoDate) {
+                if (date.getTime() >= BlockedfromDate && date.getTime() <= BlockedtoDate) {
                     isBlocked = true;
                     Log.i("date", "123  " + date.getTime() + " " + BlockedfromDate + " " + BlockedtoDate);
+                    break;
                 } else {
                     Log.i("date", "123  " + date.getTime() + " " + BlockedfromDate + " " + BlockedtoDate);
                     isBlocked = false;
@@ -591,6 +592,8 @@ public class AddAppointment extends AppCompatActivity implements AddAppointmentP
             }
 
         }
+        DataCursor.close();
+        dbHelper.close();
 
         Log.i("date", "123  " + isBlocked);
         return isBlocked;
