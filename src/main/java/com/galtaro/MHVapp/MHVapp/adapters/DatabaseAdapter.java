@@ -750,8 +750,8 @@ public class DatabaseAdapter {
      */
     private static final String CREATE_HRA_TABLE = "CREATE TABLE if not exists hraquestions (number ,question ,options ,score ,image ,dependent ,formula ,testid ,gender ,comp_value);";
     /**
-     * hraanswer has no key, so repeated placeholder inserts from createHRAanswer leave several
-     * rows with the same id.
+     * hraanswer has no key; createHRAanswer adds a placeholder row only for an id not already
+     * present.
      */
     private static final String CREATE_HRA_ANSWER_TABLE = "CREATE TABLE IF NOT EXISTS hraanswer(id,answer,points,value,option);";
     /**
@@ -2328,18 +2328,17 @@ public class DatabaseAdapter {
 
     /**
      * Adds one placeholder row for each HRA answer, ids 1 through 76, with every other field set
-     * to the text 'nil'. It creates the table first if needed. The table has no key, so each call
-     * appends another 76 rows, even when earlier ones exist. Only deletehraanswerdata removes
-     * them.
+     * to the text 'nil'. It creates the table first if needed. The table has no key, so a row is
+     * added only for an id not already present. Only deletehraanswerdata removes them.
      */
     public void createHRAanswer() {
         mDb.execSQL(CREATE_HRA_ANSWER_TABLE);
 
-        // The bounds are inclusive, so exactly 76 rows are added per call. Ids are written as
+        // The bounds are inclusive, so at most 76 rows are added per call. Ids are written as
         // quoted text ('1' to '76'), which is why later lookups compare id against quoted text.
         for (int i = 1; i <= 76; i++) {
             mDb.execSQL("INSERT INTO " + HRA_ANSWER
-                    + " VALUES('" + i + "','nil','nil','nil','nil');");
+                    + " SELECT '" + i + "','nil','nil','nil','nil' WHERE NOT EXISTS (SELECT 1 FROM " + HRA_ANSWER + " WHERE " + KEYS_HRA_ANSWER[0] + "='" + i + "');");
 
         }
 
@@ -2356,7 +2355,7 @@ public class DatabaseAdapter {
                               String value, String option) {
 
         // Overwrites the placeholder fields of every hraanswer row whose id equals the given
-        // number; with duplicate placeholder rows, all of them change. An id outside the
+        // number. An id outside the
         // placeholder range matches nothing, and no error is raised.
         mDb.execSQL("UPDATE " + HRA_ANSWER
                 + " SET answer=? ,points=?,value=?,option=? "
@@ -2367,8 +2366,7 @@ public class DatabaseAdapter {
     public Cursor get_answer(int number) {
 
 
-        // Returns every hraanswer row with this id, which can be more than one after repeated
-        // createHRAanswer calls. The cursor starts before the first row.
+        // Returns the hraanswer rows with this id. The cursor starts before the first row.
         return mDb.rawQuery("SELECT * FROM " + HRA_ANSWER
                 + " where id='" + number + "'", null);
     }
@@ -2517,6 +2515,7 @@ public class DatabaseAdapter {
             db.execSQL("DROP TABLE IF EXISTS " + TABLE_PRESCRIPTION_VIEWPRESCRIPTION);
             db.execSQL("DROP TABLE IF EXISTS " + TABLE_PRESCRIPTION_DRUGDETAILS);
             db.execSQL("DROP TABLE IF EXISTS " + TABLE_PRESCRIPTION_TEST);
+            db.execSQL("DROP TABLE IF EXISTS " + TABLE_PRESCRIPTION_ATTACHMENTS);
             db.execSQL("DROP TABLE IF EXISTS " + TABLE_APP_SETTINGS);
             db.execSQL("DROP TABLE IF EXISTS " + TABLE_CONSTANT_MONITORING);
             db.execSQL("DROP TABLE IF EXISTS " + TABLE_CONSTANT_MONITORING_EXTRA);
