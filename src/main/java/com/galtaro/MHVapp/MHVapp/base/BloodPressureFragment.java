@@ -252,8 +252,8 @@ public class BloodPressureFragment extends Fragment {
                 Log.i("interval", "" + interval);
                 // A status of 0 from NetworkUtils means no connection, and no request is made.
                 if (Networkstatus != 0) {
-                    // The request goes ahead when at least one of the two fields is non-empty.
-                    if (!fromdate.getText().toString().isEmpty() || !todate.getText().toString().isEmpty()) {
+                    // The request goes ahead only when both fields are non-empty.
+                    if (!fromdate.getText().toString().isEmpty() && !todate.getText().toString().isEmpty()) {
                         if (interval == 0) {
                             Toast toast = Toast.makeText(getActivity(), "Please choose a greater period", Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -416,6 +416,9 @@ public class BloodPressureFragment extends Fragment {
                 builderSingle.setAdapter(listAdapter, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int position) {
+                        if (profilelistofList.get(position).get(2).isEmpty()) {
+                            return;
+                        }
                         // The position indexes profilelistofList directly, because the adapter was
                         // built from that same list in the same order.
                         userName = profilelistofList.get(position).get(0);
@@ -423,9 +426,9 @@ public class BloodPressureFragment extends Fragment {
                         user = profilelistofList.get(position).get(2);
                         Log.i("userName", "" + userName);
                         dbHelper.open();
-                        // Clears the flag of every stored user before the request. Only a
-                        // successful request sets "true" on the chosen user, so after a failed one
-                        // no row is flagged.
+                        // Clears the flag of every stored user before the request. A successful
+                        // request sets "true" on the chosen user; a failed one flags the previous
+                        // user again.
                         Cursor usersCur = dbHelper.fetchAllUsers();
                         if (usersCur.getCount() > 0) {
                             if (usersCur.moveToFirst()) {
@@ -613,6 +616,14 @@ public class BloodPressureFragment extends Fragment {
     private void repaint() {
         if (chartView != null)
             layout.removeView(chartView);
+    }
+
+    private void restoreShownUser() {
+        if (depuserName != null) {
+            dbHelper.open();
+            dbHelper.updateUservisible(depuserName, "true");
+            dbHelper.close();
+        }
     }
 
     /**
@@ -904,10 +915,12 @@ public class BloodPressureFragment extends Fragment {
                     } else Log.e("MainActivity", "Error in creating fragment");
                 }
                 else if(result.equals("failure")){
+                    restoreShownUser();
                     Toast toast=Toast.makeText(getActivity(), "Cannot get graph data.., \n", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER_VERTICAL,0,0);
                     toast.show();
                 }else if(result.equals("not success")){
+                    restoreShownUser();
                     Toast toast=Toast.makeText(getActivity(), "Server Response Error.. Please Try Again.", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER_VERTICAL,0,0);
                     toast.show();
