@@ -383,11 +383,15 @@ public class BloodSugarFragment extends Fragment {
         usersCur.close();
 
         ImageView mImageView = (ImageView) rootView.findViewById(R.id.profile_pic);
-        Picasso.with(context)
-                .load(url)
-                .error(context.getResources().getDrawable(R.drawable.user))
-                .transform(new RoundedCornersTransformation(200, 1))
-                .into(mImageView);
+        if (url.isEmpty()) {
+            mImageView.setImageDrawable(context.getResources().getDrawable(R.drawable.user));
+        } else {
+            Picasso.with(context)
+                    .load(url)
+                    .error(context.getResources().getDrawable(R.drawable.user))
+                    .transform(new RoundedCornersTransformation(200, 1))
+                    .into(mImageView);
+        }
 
         mImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -459,6 +463,9 @@ public class BloodSugarFragment extends Fragment {
                                 password = profilelistofList.get(i).get( 1 );
                                 user = profilelistofList.get(i).get( 2 );
                                 Log.i("userName",""+ userName);
+                                if (user.isEmpty()) {
+                                    return;
+                                }
                                 dbHelper.open();
                                 Cursor usersCur = dbHelper.fetchAllUsers();
                                 if(usersCur.getCount()>0){
@@ -728,12 +735,12 @@ public class BloodSugarFragment extends Fragment {
         }
     }
     /**
-     * This clears the graph area and redraws it. With rows in the pressure table it draws the full
-     * chart; otherwise it deletes that table's data and draws the placeholder chart.
+     * This clears the graph area and redraws it. With rows in the sugar table it draws the full
+     * chart; otherwise it draws the placeholder chart.
      */
     void defaultchart2() {
         dbHelper.open();
-        Cursor len = dbHelper.fetchBloodPressureData();
+        Cursor len = dbHelper.fetchBloodSugarData();
         boolean hasRows = len.getCount()>0;
         len.close();
         dbHelper.close();
@@ -748,9 +755,6 @@ public class BloodSugarFragment extends Fragment {
         {
             LinearLayout layout = (LinearLayout) rootView.findViewById(R.id.bs_graph);
             layout.removeAllViews();
-            dbHelper.open();
-            dbHelper.deleteBloodPressureData();
-            dbHelper.close();
             emptyGraph();
         }
     }
