@@ -157,7 +157,11 @@ public class AddAppointmentPage2 extends Fragment {
                 // Open the dialer with the doctor's number
                 Intent callIntent = new Intent(Intent.ACTION_DIAL,
                         Uri.parse("tel:" + doctorMobile));
-                startActivity(callIntent);
+                try {
+                    startActivity(callIntent);
+                } catch (ActivityNotFoundException ex) {
+                    Toast.makeText(getActivity(), "There is no dialer app installed.", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -196,7 +200,11 @@ public class AddAppointmentPage2 extends Fragment {
                 sendIntent.putExtra("sms_body", "");
                 sendIntent.setType("vnd.android-dir/mms-sms");
                 sendIntent.setData(Uri.parse(smsBody.toString()));
-                startActivity(sendIntent);
+                try {
+                    startActivity(sendIntent);
+                } catch (ActivityNotFoundException ex) {
+                    Toast.makeText(getActivity(), "There is no messaging app installed.", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
