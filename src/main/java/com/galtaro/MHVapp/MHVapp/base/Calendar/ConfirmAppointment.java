@@ -168,13 +168,17 @@ public class ConfirmAppointment extends AppCompatActivity {
         confirmAppointment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (spinnerid == null) {
+                    Toast.makeText(context, "Please select a patient", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 params=new HashMap<>();
                 params.put("subject",appointmentType);
                 // The server receives the date converted by CommonUtils, followed by a space and
                 // the time unchanged.
                 params.put("eventTime", CommonUtils.changeDatetoServerFormat(date)+" "+time);
-                // spinnerid stays null until the spinner reports a selection, and whatever it
-                // holds is sent as userId.
+                // spinnerid stays null until the spinner reports a selection; a null one is
+                // refused above, and whatever it holds is sent as userId.
                 params.put("userId",spinnerid);
                 params.put("doctorHospId",hospitalId);
                 params.put("doctorId",doctorId);
