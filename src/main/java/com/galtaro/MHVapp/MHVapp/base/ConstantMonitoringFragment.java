@@ -282,8 +282,12 @@ public class ConstantMonitoringFragment extends Fragment {
 
         ImageView mImageView = (ImageView) monitoringView.findViewById(R.id.profile_pic);
 
-        Picasso.with(context).load(url).error(context.getResources().getDrawable(R.drawable.user)).
-                transform(new RoundedCornersTransformation(200, 1)).into(mImageView);
+        if (url.length() > 0) {
+            Picasso.with(context).load(url).error(context.getResources().getDrawable(R.drawable.user)).
+                    transform(new RoundedCornersTransformation(200, 1)).into(mImageView);
+        } else {
+            mImageView.setImageResource(R.drawable.user);
+        }
 
         mImageView.setOnClickListener(new View.OnClickListener() {
             @Override
