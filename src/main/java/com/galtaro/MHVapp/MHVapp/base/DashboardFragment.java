@@ -293,7 +293,7 @@ public class DashboardFragment extends Fragment {
 				TextView close = (TextView) view.findViewById(R.id.close);
 				builderTitle.setText("Medical Condition");
 				builderSingle.setCustomTitle(view);
-				builderSingle.setAdapter(new ListAdapterDashboard(getActivity(),medicalRecordList,medicalRecordList.size(),empty), null);
+				builderSingle.setAdapter(new ListAdapterDashboard(getActivity(),medicalRecordList,medicalRecordList.size(),medicalconditionList.getVisibility() == View.GONE), null);
 				final AlertDialog alertDialog =builderSingle.show();
 				
 				close.setOnClickListener(new View.OnClickListener() {
@@ -324,7 +324,6 @@ public class DashboardFragment extends Fragment {
 							currentMedicationCursor.moveToNext();
 						}
 					}
-					dbHelper.close();
 					empty = false;
 				}else { 
 					// Same placeholder text as the dashboard section; empty is set to true so the
@@ -332,6 +331,8 @@ public class DashboardFragment extends Fragment {
 					currentmedicationList.add("<b>GREAT!</b> You are not under any medication");
 					empty = true;
 				}
+				currentMedicationCursor.close();
+				dbHelper.close();
 				AlertDialog.Builder builderSingle = new AlertDialog.Builder(getActivity());
 				View view = getLayoutInflater().inflate(R.layout.titlebar, null);
 				TextView builderTitle = (TextView) view.findViewById(R.id.title);
@@ -370,12 +371,13 @@ public class DashboardFragment extends Fragment {
 						}
 					}
 					empty = false;
-					dbHelper.close();
 
 				}else { 
 					allergicDrugsList.add("You do not have any allergic drugs");
 					empty = true;
 				}
+				allergicDrugsCursor.close();
+				dbHelper.close();
 
 				AlertDialog.Builder builderSingle = new AlertDialog.Builder(getActivity());
 				View view = getLayoutInflater().inflate(R.layout.titlebar, null);
@@ -417,7 +419,6 @@ public class DashboardFragment extends Fragment {
 		Cursor usersCur;
 		dbHelper.open();
 		usersCur = dbHelper.fetchAllUsers();
-		dbHelper.close();
 
 		// Every row is walked; if more than one is flagged "true", the last one sets the picture
 		// URL and the name.
@@ -433,16 +434,22 @@ public class DashboardFragment extends Fragment {
 				usersCur.moveToNext();
 			}
 		}
+		usersCur.close();
+		dbHelper.close();
 
 		// profile Image
 
 		mImageView = (ImageView) dashboardView.findViewById(R.id.profile_pic);
-		Picasso.with(context)
-		.load(url)
-		.error(context.getResources().getDrawable(R.drawable.user))
+		if (url.length() > 0) {
+			Picasso.with(context)
+			.load(url)
+			.error(context.getResources().getDrawable(R.drawable.user))
 
-		.transform(new RoundedCornersTransformation(200, 1))
-		.into(mImageView);
+			.transform(new RoundedCornersTransformation(200, 1))
+			.into(mImageView);
+		} else {
+			mImageView.setImageResource(R.drawable.user);
+		}
 
 		mImageView.setOnClickListener(new View.OnClickListener() {
 
@@ -488,6 +495,7 @@ public class DashboardFragment extends Fragment {
 						profilelistofList.add(proflist);
 					}
 					listAdapter = new ListofListSimpleAdapeter(getActivity(), profilelistofList);
+					usersCur.close();
 					dbHelper.close();
 				}
 
@@ -503,6 +511,9 @@ public class DashboardFragment extends Fragment {
 						new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialogInterface, int position) {
+						if (profilelistofList.get(position).get(2).length() == 0) {
+							return;
+						}
 						userName = profilelistofList.get(position).get(0);
 						password = profilelistofList.get(position).get(1);
 						user = profilelistofList.get(position).get(2);
@@ -518,17 +529,19 @@ public class DashboardFragment extends Fragment {
 								Log.i("isshowing", "" +isshowing);
 								Log.i("userid", "" +userid);
 
-								// Clears the showing flag on every stored user, whatever its
-								// current value; the chosen user is flagged "true" again only
-								// after the server reports success.
+								// The shown user keeps its flag and the others are cleared.
+								// After the server reports success, all flags are cleared and
+								// the chosen user is flagged "true", so a failed call leaves
+								// the shown user flagged.
 								if(isshowing.equals("true")){
-									dbHelper.updateUservisible(userid,"");	
+									dbHelper.updateUservisible(userid,"true");	
 								}else{
 									dbHelper.updateUservisible(userid,"");
 								}
 								usersCur.moveToNext();
 							}
 						}
+						usersCur.close();
 						dbHelper.close();	
 						// The third argument goes out as the request parameter "d".
 						sendPostRequestDashboard(userName, password,"1");
@@ -631,6 +644,7 @@ public class DashboardFragment extends Fragment {
 		consultingDoctorsList.setLayoutParams(parms);
 		consultingDoctorsList.setAdapter(consultDoctorList);
 		consultDoctorList.notifyDataSetChanged();
+		conDoctorsCursor.close();
 		dbHelper.close();
 	}
 
@@ -705,6 +719,7 @@ public class DashboardFragment extends Fragment {
 
 		upcomingAppointmentsList.setAdapter(mUpcomingAppointments);
 		mUpcomingAppointments.notifyDataSetChanged();
+		upcomingAppointmentsCursor.close();
 		dbHelper.close();
 	}
 
@@ -762,6 +777,7 @@ public class DashboardFragment extends Fragment {
 		hospitalisationList.setLayoutParams(parms);
 		hospitalisationList.setAdapter(simpleListHospitalisation);
 		simpleListHospitalisation.notifyDataSetChanged();
+		hospitalisationRecordCursor.close();
 		dbHelper.close();
 
 	}
@@ -799,6 +815,8 @@ public class DashboardFragment extends Fragment {
 			simpleHosp.add("");
 			hospitalRecordListofList.add(simpleHosp);
 		}
+		hospitalisationRecordCursor.close();
+		dbHelper.close();
 		return hospitalRecordListofList;
 	}
 
@@ -841,6 +859,7 @@ public class DashboardFragment extends Fragment {
 		medicalconditionList.setLayoutParams(parms);
 		medicalconditionList.setAdapter(simpleList);
 		simpleList.notifyDataSetChanged();
+		medicalRecordCursor.close();
 		dbHelper.close();
 	}
 	/**
@@ -862,7 +881,6 @@ public class DashboardFragment extends Fragment {
 					allergicDrugsCursor.moveToNext();
 				}
 			}
-			dbHelper.close();
 			empty = false;
 
 		}else {
@@ -872,6 +890,8 @@ public class DashboardFragment extends Fragment {
 			allergicDrugs.add("You do not have any allergic drugs");
 			empty = true;
 		}
+		allergicDrugsCursor.close();
+		dbHelper.close();
 		simpleList = new ListAdapterDashboard(getActivity(),allergicDrugs , 10,empty);
 		int count = simpleList.getCount();
 		double listcount = (double) count;
@@ -908,7 +928,6 @@ public class DashboardFragment extends Fragment {
 					currentMedicationCursor.moveToNext();
 				}
 			}
-			dbHelper.close();
 			empty = false;	
 		}else { 
 			currentMedicationList.setVisibility(View.GONE);
@@ -919,6 +938,8 @@ public class DashboardFragment extends Fragment {
 			currentMedication.add("<b>GREAT!</b> You are not under any medication");
 			empty = true;
 		}
+		currentMedicationCursor.close();
+		dbHelper.close();
 		simpleList = new ListAdapterDashboard(getActivity(),currentMedication,3,empty);
 		int count = simpleList.getCount();
 		int height = 88; 
@@ -984,6 +1005,14 @@ public class DashboardFragment extends Fragment {
 
 				if(resultCheckLogin =="success"){
 					dbHelper.open();
+					Cursor usersCur = dbHelper.fetchAllUsers();
+					if (usersCur.moveToFirst()) {
+						while (!usersCur.isAfterLast()) {
+							dbHelper.updateUservisible(usersCur.getString(1), "");
+							usersCur.moveToNext();
+						}
+					}
+					usersCur.close();
 					// Flagging this user "true" is what the rebuilt dashboard looks for when it
 					// picks the picture and name, and what keeps this user out of the dependents
 					// list.
