@@ -101,7 +101,8 @@ public class ConsultingDoctorsFragment extends Fragment {
             }
         });
         if(listOfLists.size()>0) {
-
+            adapterDoctorList = new ListAdapterDoctorList(getActivity(), listOfLists);
+            listView.setAdapter(adapterDoctorList);
         }
         else{
             Log.i("list sizr ",""+listOfLists.size());
@@ -138,6 +139,8 @@ public class ConsultingDoctorsFragment extends Fragment {
     }
     private void sendRequest(final String userName, final String password){
         class SendPostReqAsyncTask extends AsyncTask<String, Void, String> {
+            ArrayList<ArrayList<String>> loadedList;
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -182,9 +185,9 @@ public class ConsultingDoctorsFragment extends Fragment {
                     // leads to the placeholder row. getJSONObject("result") still throws when
                     // "result" is absent.
                     JSONArray docList=resultObject.optJSONArray("consulting_doctors");
-                    // A fresh list replaces the field on every run. onPostExecute builds a new
-                    // adapter from it.
-                    listOfLists=new ArrayList<ArrayList<String>>();
+                    // A fresh list is built on every run. onPostExecute stores it in the field and
+                    // builds a new adapter from it.
+                    loadedList=new ArrayList<ArrayList<String>>();
                     if(docList==null){
                         // placeholder row when no consulted doctors are returned
                         docArray=new ArrayList<>();
@@ -197,7 +200,7 @@ public class ConsultingDoctorsFragment extends Fragment {
                         docArray.add("");
                         docArray.add("");
                         docArray.add("");
-                        listOfLists.add(docArray);
+                        loadedList.add(docArray);
                     }
                     else {
 
@@ -209,10 +212,9 @@ public class ConsultingDoctorsFragment extends Fragment {
                             String idDoc=c.getString("id");
                             Log.i("ConsDocId","docid"+idDoc);
 
-                            // Capitalises only the first letter: "jOHN" becomes "John". An empty
-                            // name throws here.
-                            String fName = c.getString("first_name").substring(0, 1).toUpperCase() + c.getString("first_name").substring(1).toLowerCase();
-                            String lName = c.getString("last_name").substring(0, 1).toUpperCase() + c.getString("last_name").substring(1).toLowerCase();
+                            // Capitalises only the first letter: "jOHN" becomes "John".
+                            String fName = capitalise(c.getString("first_name"));
+                            String lName = capitalise(c.getString("last_name"));
                             String qualification = c.getString("qualification");
                             String specialization = c.getString("specialization");
                             String mobileNumber="";
@@ -229,8 +231,8 @@ public class ConsultingDoctorsFragment extends Fragment {
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
-                            // A missing required key throws JSONException and ends the loop. Rows
-                            // already added stay in the list.
+                            // A missing required key throws JSONException, which ends the loop and
+                            // the request is reported as failed.
                             String imagUrl=c.getString("profile_image_url");
                             String drName=fName+" "+lName;
 
@@ -244,7 +246,7 @@ public class ConsultingDoctorsFragment extends Fragment {
                             docArray.add(emailId);
                             docArray.add(imagUrl);
                             docArray.add(idDoc);
-                            listOfLists.add(docArray);
+                            loadedList.add(docArray);
                         }
                     }
 
@@ -253,9 +255,9 @@ public class ConsultingDoctorsFragment extends Fragment {
                     e.printStackTrace();
                 }
 
-                // Both return paths give "success", so after a parse error the list is still shown
-                // with whatever rows were built.
-                return "success";
+                // Reached only after a parse error, which keeps the old list and shows the error
+                // toast.
+                return "not success";
             }
             @Override
             protected void onPostExecute(String result){
@@ -270,6 +272,7 @@ public class ConsultingDoctorsFragment extends Fragment {
                     }
                 }
                 if (result.equals("success")) {
+                    listOfLists = loadedList;
                     adapterDoctorList = new ListAdapterDoctorList(getActivity(), listOfLists);
                     listView.setAdapter(adapterDoctorList);
                     tag="Consulted";
@@ -291,6 +294,9 @@ public class ConsultingDoctorsFragment extends Fragment {
         // params[1].
         SendPostReqAsyncTask sendPostReqAsyncTask = new SendPostReqAsyncTask();
         sendPostReqAsyncTask.execute(userName, password);
+    }
+    private static String capitalise(String s) {
+        return s.isEmpty() ? s : s.substring(0, 1).toUpperCase() + s.substring(1).toLowerCase();
     }
     public void onButtonPressed(Uri uri) {
         if (mListener != null) {
