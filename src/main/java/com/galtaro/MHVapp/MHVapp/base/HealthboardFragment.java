@@ -375,7 +375,9 @@ public class HealthboardFragment extends Fragment {
                                 SharedPreferences.Editor e = sp.edit();
                                 dbHelper.open();
                                 Cursor cursor = dbHelper.fetchhra();
-                                if (cursor.getCount() > 0) {
+                                int hraCount = cursor.getCount();
+                                cursor.close();
+                                if (hraCount > 0) {
                                     recursive();
                                 } else {
                                     session = new SessionManager(getActivity());
@@ -399,7 +401,9 @@ public class HealthboardFragment extends Fragment {
 
                         dbHelper.open();
                         Cursor cursor = dbHelper.fetchhra();
-                        if (cursor.getCount() > 0) {
+                        int hraCount = cursor.getCount();
+                        cursor.close();
+                        if (hraCount > 0) {
                             recursive();
                         } else {
                             SharedPreferences sp = getContext().getSharedPreferences("com.galtaro.MHVapp.base", Context.MODE_PRIVATE);
@@ -435,7 +439,9 @@ public class HealthboardFragment extends Fragment {
                                 public void onClick(DialogInterface ad, int i) {
                                     dbHelper.open();
                                     Cursor cursor = dbHelper.fetchhra();
-                                    if (cursor.getCount() > 0) {
+                                    int hraCount = cursor.getCount();
+                                    cursor.close();
+                                    if (hraCount > 0) {
                                         recursive();
                                     } else {
                                         SharedPreferences sp = getContext().getSharedPreferences("com.galtaro.MHVapp.base", Context.MODE_PRIVATE);
@@ -465,7 +471,9 @@ public class HealthboardFragment extends Fragment {
 
                         dbHelper.open();
                         Cursor cursor = dbHelper.fetchhra();
-                        if (cursor.getCount() > 0) {
+                        int hraCount = cursor.getCount();
+                        cursor.close();
+                        if (hraCount > 0) {
                             recursive();
                         } else {
                             SharedPreferences sp = getContext().getSharedPreferences("com.galtaro.MHVapp.base", Context.MODE_PRIVATE);
@@ -555,6 +563,7 @@ public class HealthboardFragment extends Fragment {
         Cursor t = dbHelper.gethraorder(u);
         t.moveToFirst();
         String cur = t.getString(1);
+        t.close();
          Integer curnum = Integer.parseInt(cur);
         if ((curnum == 10 || curnum == 11 || curnum == 12 || curnum == 13) &&
                 (dbHelper.get_answer_option(4) != 3 && dbHelper.get_answer_option(5) != 3 &&
@@ -624,6 +633,7 @@ public class HealthboardFragment extends Fragment {
                 value=temp2;
             }
         }
+        c1.close();
 
         if (cursor.getCount() > 0 && cursor.moveToFirst()) {
 
@@ -638,6 +648,7 @@ public class HealthboardFragment extends Fragment {
             final String gender1 = cursor.getString(8);
             final int g = Integer.parseInt(gender1);
             final String comp=cursor.getString(9);
+            cursor.close();
             String [] comp_values=comp.replace("~~~","|").split("\\|");
             final String[] options = answer.replace("~~~", "|").split("\\|");
             final String[] point_score = point.replace("~~~", "|").split("\\|");
