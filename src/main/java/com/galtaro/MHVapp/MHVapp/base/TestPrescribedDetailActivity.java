@@ -800,11 +800,10 @@ public class TestPrescribedDetailActivity extends AppCompatActivity
                                                     if (testListCursor2.moveToFirst()) {
                                                         while (!testListCursor2.isAfterLast()) {
                                                             ArrayList<String> hashset= new ArrayList<>();
-                                                            // Only subgroup and key are compared here, not the
-                                                            // group column. Rows from another group that share
-                                                            // the same subgroup and key therefore land in this
-                                                            // entry too.
-                                                            if (testListCursor.getString(20).equals(testListCursor2.getString(20))) {
+                                                            // Matching is on subgroup, key and group, so rows
+                                                            // of other groups with this subgroup and key are
+                                                            // left out.
+                                                            if (testListCursor.getString(20).equals(testListCursor2.getString(20)) && name.equals(testListCursor2.getString(19))) {
                                                                 if (testListCursor1.getString(21).equals(testListCursor2.getString(21))) {
 
                                                                         hashset.add(testListCursor2.getString(14));
@@ -814,12 +813,12 @@ public class TestPrescribedDetailActivity extends AppCompatActivity
                                                                         String gender = testListCursor2.getString(18);
                                                                         if (gender.equals("male") && range.contains("Male"))
                                                                         {
-                                                                            hashset.add(range.substring(range.indexOf("Male: ") + 6, range.indexOf("<br")));
+                                                                            hashset.add(rangeFor(range, "Male: "));
                                                                         }
 
                                                                         else if (gender.equals("female") && range.contains("Female"))
                                                                         {
-                                                                            hashset.add(range.substring(range.indexOf("Female: ") + 8, range.length() - 1));
+                                                                            hashset.add(rangeFor(range, "Female: "));
                                                                         }
                                                                         else
                                                                         {
@@ -1002,12 +1001,12 @@ public class TestPrescribedDetailActivity extends AppCompatActivity
                                                                         String gender = testListCursor2.getString(18);
                                                                         if (gender.equals("male") && range.contains("Male"))
                                                                         {
-                                                                            hashset.add(range.substring(range.indexOf("Male: ") + 6, range.indexOf("<br")));
+                                                                            hashset.add(rangeFor(range, "Male: "));
                                                                         }
 
                                                                         else if (gender.equals("female") && range.contains("Female"))
                                                                         {
-                                                                            hashset.add(range.substring(range.indexOf("Female: ") + 8, range.length() - 1));
+                                                                            hashset.add(rangeFor(range, "Female: "));
                                                                         }
                                                                         else
                                                                         {
@@ -1159,10 +1158,10 @@ public class TestPrescribedDetailActivity extends AppCompatActivity
                                                 if (testListCursor2.moveToFirst()) {
                                                     while (!testListCursor2.isAfterLast()) {
                                                         ArrayList<String> hashset= new ArrayList<>();
-                                                        // Group column 19 is not compared here, so rows from
-                                                        // other groups sharing subgroup and key are gathered
-                                                        // together.
-                                                        if (testListCursor.getString(20).equals(testListCursor2.getString(20))) {
+                                                        // Matching is on subgroup, key and group, so rows
+                                                        // of other groups with this subgroup and key are
+                                                        // left out.
+                                                        if (testListCursor.getString(20).equals(testListCursor2.getString(20)) && name.equals(testListCursor2.getString(19))) {
                                                             if (testListCursor1.getString(21).equals(testListCursor2.getString(21))) {
 
                                                                 hashset.add(testListCursor2.getString(14));
@@ -1172,12 +1171,12 @@ public class TestPrescribedDetailActivity extends AppCompatActivity
                                                                 String gender = testListCursor2.getString(18);
                                                                 if (gender.equals("male") && range.contains("Male"))
                                                                 {
-                                                                    hashset.add(range.substring(range.indexOf("Male: ") + 6, range.indexOf("<br")));
+                                                                    hashset.add(rangeFor(range, "Male: "));
                                                                 }
 
                                                                 else if (gender.equals("female") && range.contains("Female"))
                                                                 {
-                                                                    hashset.add(range.substring(range.indexOf("Female: ") + 8, range.length() - 1));
+                                                                    hashset.add(rangeFor(range, "Female: "));
                                                                 }
                                                                 else
                                                                 {
