@@ -346,14 +346,14 @@ public class ListAdapterConsultingLocationOnDate extends BaseAdapter {
                                 @Override
                                 public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
 
-                                    // Each entry must hold a first and a last name separated by
-                                    // whitespace, as loadSpinnerData builds them (column 4, a
-                                    // space, column 5).
+                                    // Each entry holds a first and a last name separated by
+                                    // a space, as loadSpinnerData builds them (column 4, a
+                                    // space, column 5); splitting at the last space recovers both.
                                     spinnerName = patientNameView.getSelectedItem().toString();
                                     Log.i("Spinner Val", "Spinner" + spinnerName);
-                                    String[] name = spinnerName.split("\\s");
-                                    String fname = name[0];
-                                    String lname = name[1];
+                                    int splitAt = spinnerName.lastIndexOf(' ');
+                                    String fname = spinnerName.substring(0, splitAt);
+                                    String lname = spinnerName.substring(splitAt + 1);
                                     Log.i("First Name", "Fname" + fname);
                                     Log.i("Last Name", "Lname" + lname);
 
@@ -390,7 +390,7 @@ public class ListAdapterConsultingLocationOnDate extends BaseAdapter {
                             referrerNameView.setText(referrerName);
                             builderSingle.setView(alertLayout);
                             // Not cancelable, so back or an outside touch won't close it; only the
-                            // close view or finishing the activity does.
+                            // close view or a confirm that sends the request does.
                             builderSingle.setCancelable(false);
 
                             // The close listener needs the dialog instance that show() returns, so
@@ -421,6 +421,7 @@ public class ListAdapterConsultingLocationOnDate extends BaseAdapter {
                                             .getConnectivityStatus(context);
                                     // A status of 0 is treated as offline, and no request is sent.
                                     if (status != 0) {
+                                        alertDialog.dismiss();
 
                                         ConfirmAppointmentResponse confirmAppointmentResponse = new ConfirmAppointmentResponse();
                                         confirmAppointmentResponse.ConfirmAppointmentResponse(context, ServerApi.confirmAppointmentURL, params, new ResponsesInterface<JSONObject>() {
