@@ -8,6 +8,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -100,6 +102,7 @@ public class ListAdapterViewAppointments extends BaseAdapter {
             holder.smsButton=(Button) convertView.findViewById(R.id.appSMS);
             holder.locateButton=(Button) convertView.findViewById(R.id.appMap);
             holder.doctorImage=(ImageView) convertView.findViewById(R.id.DoctorImage);
+            holder.cancelBackground=holder.cancelButton.getBackground();
             convertView.setTag(holder);
         }
         else
@@ -150,8 +153,7 @@ public class ListAdapterViewAppointments extends BaseAdapter {
             public void onClick(View v) {
                 int pos=(Integer) v.getTag();
                 String docMobile=listOfLists.get(pos).get(8);
-                Intent sendSmsAction = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:"+docMobile));
-                sendSmsAction.setType("vnd.android-dir/mms-sms");
+                Intent sendSmsAction = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:"+docMobile));
                 try {
                     context.startActivity(Intent.createChooser(sendSmsAction, "Send SMS..."));
                 } catch (ActivityNotFoundException ex) {
@@ -183,16 +185,17 @@ public class ListAdapterViewAppointments extends BaseAdapter {
         });
         holder.cancelButton.setTag(Integer.valueOf(position));
         // The status is compared as a string: "0" disables the button and greys it out, "1"
-        // enables it. Any other value leaves the button in whatever state the recycled view
-        // already had.
+        // enables it and restores its background. Any other value leaves the button in whatever
+        // state the recycled view already had.
         if (listOfLists.get(position).get(10).equals("0")) {
             holder.cancelButton.setText("Cancelled");
-            holder.cancelButton.setBackgroundColor(Color.parseColor("#BFBBBB"));
+            holder.cancelButton.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#BFBBBB")));
             holder.cancelButton.setTextSize(14);
             holder.cancelButton.setEnabled(false);
             holder.cancelButton.setClickable(false);
         }else if (listOfLists.get(position).get(10).equals("1")){
             holder.cancelButton.setText("Cancel");
+            holder.cancelButton.setBackgroundDrawable(holder.cancelBackground);
             holder.cancelButton.setTextSize(14);
             holder.cancelButton.setEnabled(true);
             holder.cancelButton.setClickable(true);
@@ -292,6 +295,7 @@ public class ListAdapterViewAppointments extends BaseAdapter {
         private Button mailButton;
         private Button smsButton;
         private Button locateButton;
+        private Drawable cancelBackground;
     }
 
     /**
@@ -355,7 +359,12 @@ public class ListAdapterViewAppointments extends BaseAdapter {
                     dbHelper.open();
                     dbHelper.updateAppointmentStaus(appointmentID);
                     dbHelper.close();
-                    // Rebinds the visible rows from listOfLists.
+                    // Marks the row cancelled in listOfLists too, then rebinds the visible rows from it.
+                    for (ArrayList<String> row : listOfLists) {
+                        if (row.get(11).equals(appointmentID)) {
+                            row.set(10, "0");
+                        }
+                    }
                     notifyDataSetChanged();
                 }
                 else if (result.equals("failure")) {
