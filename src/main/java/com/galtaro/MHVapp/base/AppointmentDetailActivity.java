@@ -251,7 +251,6 @@ public class AppointmentDetailActivity extends AppCompatActivity {
 		
 		dbHelper.open();
 		Cursor usersCur = dbHelper.fetchAllUsers();
-		dbHelper.close();
 		if (usersCur.getCount() > 0) {
 			if (usersCur.moveToFirst()) {
 				while (!usersCur.isAfterLast()) {
@@ -268,6 +267,7 @@ public class AppointmentDetailActivity extends AppCompatActivity {
 			}
 		}
 		usersCur.close();
+		dbHelper.close();
 
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 				.cacheInMemory(true).cacheOnDisc(true)
