@@ -292,12 +292,16 @@ public class BloodPressureFragment extends Fragment {
         }
         usersCur.close();
         ImageView mImageView = (ImageView)rootView.findViewById(R.id.profile_pic);
-        Picasso
-                .with(context)
-                .load(url)
-                .error(context.getResources().getDrawable(R.drawable.user))
-                .transform(new RoundedCornersTransformation(200, 1))
-                .into(mImageView);
+        if (url.isEmpty()) {
+            mImageView.setImageDrawable(context.getResources().getDrawable(R.drawable.user));
+        } else {
+            Picasso
+                    .with(context)
+                    .load(url)
+                    .error(context.getResources().getDrawable(R.drawable.user))
+                    .transform(new RoundedCornersTransformation(200, 1))
+                    .into(mImageView);
+        }
         mImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -400,6 +404,7 @@ public class BloodPressureFragment extends Fragment {
             String dateArray = BloodPressureCursor.getString(9);
             fromdate.setText(BloodPressureCursor.getString(10));
             todate.setText(BloodPressureCursor.getString(11));
+            BloodPressureCursor.close();
             dbHelper.close();
             try {
                 JSONArray systolic = new JSONArray(systolicArray);
@@ -512,6 +517,8 @@ public class BloodPressureFragment extends Fragment {
                 e.printStackTrace();
             }
         }else{
+            BloodPressureCursor.close();
+            dbHelper.close();
             Toast toast = Toast.makeText(getActivity(),
                     "Cannot create graph for user at the moment.", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -533,14 +540,18 @@ public class BloodPressureFragment extends Fragment {
     void defaultchart2(){
         dbHelper.open();
         Cursor len=dbHelper.fetchBloodPressureData();
+        boolean hasRows = len.getCount()>0;
+        len.close();
         dbHelper.close();
-        if(len.getCount()>0){
+        if(hasRows){
             LinearLayout layout =(LinearLayout)rootView.findViewById(R.id.bp_graph);;
             layout.removeAllViews();
             dbHelper.open();
             Cursor BloodPressureCursor = dbHelper.fetchBloodPressureData();
+            boolean hasBloodPressure = BloodPressureCursor.getCount()>0;
+            BloodPressureCursor.close();
             dbHelper.close();
-            if(BloodPressureCursor.getCount()>0){
+            if(hasBloodPressure){
                 bpGraph();
             }else{
                 emptyGraph();
@@ -568,6 +579,7 @@ public class BloodPressureFragment extends Fragment {
             String dateArray = "[0]";
             fromdate.setText(BloodPressureCursor.getString(10));
             todate.setText(BloodPressureCursor.getString(11));
+            BloodPressureCursor.close();
             dbHelper.close();
             try {
                 JSONArray systolic = new JSONArray(systolicArray);
@@ -635,6 +647,8 @@ public class BloodPressureFragment extends Fragment {
                 e.printStackTrace();
             }
         }else{
+            BloodPressureCursor.close();
+            dbHelper.close();
             Toast toast = Toast.makeText(getActivity(),
                     "Cannot create graph for user at the moment.", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -703,8 +717,10 @@ public class BloodPressureFragment extends Fragment {
                         fragmentManager.popBackStack(null,FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         dbHelper.open();
                         Cursor BloodPressureCursor = dbHelper.fetchBloodPressureData();
+                        boolean hasBloodPressure = BloodPressureCursor.getCount()>0;
+                        BloodPressureCursor.close();
                         dbHelper.close();
-                        if(BloodPressureCursor.getCount()>0){
+                        if(hasBloodPressure){
                             defaultchart2();
                         }else{
                             Toast toast = Toast.makeText(getActivity(),
