@@ -346,11 +346,15 @@ public class BloodSugarFragment extends Fragment {
         ImageView mImageView = (ImageView) rootView.findViewById(R.id.profile_pic);
 
 
-        Picasso.with(context)
-                .load(url)
-                .error(context.getResources().getDrawable(R.drawable.user))
-                .transform(new RoundedCornersTransformation(200, 1))
-                .into(mImageView);
+        if (url.isEmpty()) {
+            mImageView.setImageDrawable(context.getResources().getDrawable(R.drawable.user));
+        } else {
+            Picasso.with(context)
+                    .load(url)
+                    .error(context.getResources().getDrawable(R.drawable.user))
+                    .transform(new RoundedCornersTransformation(200, 1))
+                    .into(mImageView);
+        }
 
 
         mImageView.setOnClickListener(new View.OnClickListener() {
@@ -485,6 +489,7 @@ public class BloodSugarFragment extends Fragment {
             todate.setText(BloodSugarCursor.getString(12));
 
 
+            BloodSugarCursor.close();
             dbHelper.close();
             try {
                 JSONArray fastingSugar = new JSONArray(fastingSugarArray);
@@ -635,6 +640,8 @@ public class BloodSugarFragment extends Fragment {
             }
 
         }else {
+            BloodSugarCursor.close();
+            dbHelper.close();
             Toast toast = Toast.makeText(getActivity(), "please click the graph button in your portfolio.", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
@@ -649,13 +656,23 @@ public class BloodSugarFragment extends Fragment {
 
     }
 
+    private void restoreVisibleUser() {
+        if (depuserName != null) {
+            dbHelper.open();
+            dbHelper.updateUservisible(depuserName, "true");
+            dbHelper.close();
+        }
+    }
+
     void defaultchart2(){
 
 
         dbHelper.open();
         Cursor len = dbHelper.fetchBloodSugarData();
+        boolean hasRows = len.getCount() > 0;
+        len.close();
         dbHelper.close();
-        if (len.getCount() > 0) {
+        if (hasRows) {
             LinearLayout layout = (LinearLayout) rootView.findViewById(R.id.bs_graph);
             layout.removeAllViews();
             bsGraph();
@@ -693,6 +710,7 @@ public class BloodSugarFragment extends Fragment {
             todate.setText(BloodSugarCursor.getString(12));
 
 
+            BloodSugarCursor.close();
             dbHelper.close();
             try {
                 JSONArray fastingSugar = new JSONArray(fastingSugarArray);
@@ -792,6 +810,7 @@ public class BloodSugarFragment extends Fragment {
             }
 
         }else {
+            BloodSugarCursor.close();
             dbHelper.close();
             Toast toast = Toast.makeText(getActivity(), "please click the graph button in your portfolio.", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -977,11 +996,13 @@ public class BloodSugarFragment extends Fragment {
                     }
                 }
                 else if(result.equals("failure")){
+                    restoreVisibleUser();
                     Toast toast = Toast.makeText(getActivity(), "Cannot Retrieve BloodSugar Graph, \n", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                     toast.show();
                 }
                 else if(result.equals("not success")){
+                    restoreVisibleUser();
                     Toast toast = Toast.makeText(getActivity(), "Server Response Error.. Please Try Again.", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                     toast.show();
