@@ -134,17 +134,17 @@ public class ConfirmAppointment extends AppCompatActivity {
         // spinner.
         loadSpinnerData();
 
-        // Spinner entries have the form "first last", as built in loadSpinnerData. The split takes
-        // the first two whitespace-separated words to look the user up again.
+        // Spinner entries have the form "first last", as built in loadSpinnerData. Splitting at
+        // the last space recovers first and last name to look the user up again.
         patientNameView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
 
                 spinnerName = patientNameView.getSelectedItem().toString();
                 Log.i("Spinner Val", "Spinner" + spinnerName);
-                String[] parts = spinnerName.split("\\s");
-                String fname = parts[0];
-                String lname = parts.length > 1 ? parts[1] : "";
+                int splitAt = spinnerName.lastIndexOf(' ');
+                String fname = spinnerName.substring(0, splitAt);
+                String lname = spinnerName.substring(splitAt + 1);
                 Log.i("First Name", "Fname" + fname);
                 Log.i("Last Name", "Lname" + lname);
                 dbHelper.open();
