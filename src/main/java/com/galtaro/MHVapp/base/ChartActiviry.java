@@ -2,6 +2,7 @@ package com.galtaro.MHVapp.base;
 
 import android.database.Cursor;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.LinearLayout;
 
@@ -144,6 +145,7 @@ public class ChartActiviry extends AppCompatActivity {
 
 			} catch (Exception e) {
 				// malformed stored data leaves the series empty
+				Log.e("ChartActiviry", "Could not read blood pressure data", e);
 			}
 		}
 		BloodPressureCursor.close();
@@ -158,6 +160,7 @@ public class ChartActiviry extends AppCompatActivity {
 		chartModifiers.add(zpModifier);
 
 		ZoomExtentsModifier zoomExtentsModifier=new ZoomExtentsModifier();
+		chartModifiers.add(zoomExtentsModifier);
 		ModifierGroup cursorModifier =new ModifierGroup();
 		chartModifiers.add(cursorModifier);
 
