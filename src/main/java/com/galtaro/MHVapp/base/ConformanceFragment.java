@@ -149,7 +149,9 @@ public class ConformanceFragment extends Fragment {
         dbHelper.open();
         Cursor ConformanceCursor = dbHelper.fetchConformanceData();
         dbHelper.close();
-        if (ConformanceCursor.getCount() > 0) {
+        int conformanceCount = ConformanceCursor.getCount();
+        ConformanceCursor.close();
+        if (conformanceCount > 0) {
             conformanceGraph();
         } else {
             Toast toast = Toast.makeText(getActivity(), "Cannot draw graph ", Toast.LENGTH_SHORT);
@@ -278,6 +280,17 @@ public class ConformanceFragment extends Fragment {
         mListener = null;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The static views are released only while they still belong to this instance's view.
+        if (rootView != null && fromdate == rootView.findViewById(R.id.Conformance_fromdate)) {
+            fromdate = null;
+            todate = null;
+            requestButtoon = null;
+        }
+    }
+
     /*
    * @param menu
    * @param menuInflater
@@ -314,8 +327,12 @@ public class ConformanceFragment extends Fragment {
         }
         usersCur.close();
         ImageView mImageView = (ImageView) rootView.findViewById(R.id.profile_pic);
-        Picasso.with(context).load(url).error(context.getResources().getDrawable(R.drawable.user))
-                .transform(new RoundedCornersTransformation(200, 1)).into(mImageView);
+        if (url.length() > 0) {
+            Picasso.with(context).load(url).error(context.getResources().getDrawable(R.drawable.user))
+                    .transform(new RoundedCornersTransformation(200, 1)).into(mImageView);
+        } else {
+            mImageView.setImageResource(R.drawable.user);
+        }
         mImageView.setOnClickListener(new View.OnClickListener()
 
                                       {
@@ -370,7 +387,9 @@ public class ConformanceFragment extends Fragment {
                                                       new DialogInterface.OnClickListener() {
                                                           @Override
                                                           public void onClick(DialogInterface dialogInterface, int position) {
-
+                                                              if (profilelistofList.get(position).get(2).length() == 0) {
+                                                                  return;
+                                                              }
                                                               userName = profilelistofList.get(position).get(0);
                                                               password = profilelistofList.get(position).get(1);
                                                               user = profilelistofList.get(position).get(2);
@@ -442,6 +461,7 @@ public class ConformanceFragment extends Fragment {
             fromdate.setText(ConformanceCursor.getString(14));
             todate.setText(ConformanceCursor.getString(15));
             Log.i("ConformanceArray", "" + ConformanceArray);
+            ConformanceCursor.close();
             dbHelper.close();
             try {
                 JSONArray conformance = new JSONArray(ConformanceArray);
@@ -519,6 +539,7 @@ public class ConformanceFragment extends Fragment {
                 e.printStackTrace();
             }
         } else {
+            ConformanceCursor.close();
             Toast toast = Toast.makeText(getActivity(), "please click the graph button in your portfolio.", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
@@ -542,7 +563,9 @@ public class ConformanceFragment extends Fragment {
         dbHelper.open();
         Cursor len = dbHelper.fetchConformanceData();
         dbHelper.close();
-        if (len.getCount() > 0) {
+        int lenCount = len.getCount();
+        len.close();
+        if (lenCount > 0) {
             LinearLayout layout = (LinearLayout) rootView.findViewById(R.id.conformance_graph);
             layout.removeAllViews();
 
@@ -572,6 +595,7 @@ public class ConformanceFragment extends Fragment {
             String dateArray = "[0]";
             fromdate.setText(ConformanceCursor.getString(14));
             todate.setText(ConformanceCursor.getString(15));
+            ConformanceCursor.close();
             dbHelper.close();
             try {
                 JSONArray conformance = new JSONArray(ConformanceArray);
@@ -647,6 +671,7 @@ public class ConformanceFragment extends Fragment {
                 e.printStackTrace();
             }
         } else {
+            ConformanceCursor.close();
             Toast toast = Toast.makeText(getActivity(), "please select date range.", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
@@ -806,7 +831,14 @@ public class ConformanceFragment extends Fragment {
                     dbHelper.updateUservisible(paramUsername, "true");
                     dbHelper.close();
                     return "success";
-                } else if (resultCheckLogin == "failure") {
+                }
+                // On any other answer the previously shown user is marked shown again.
+                if (depuserName != null) {
+                    dbHelper.open();
+                    dbHelper.updateUservisible(depuserName, "true");
+                    dbHelper.close();
+                }
+                if (resultCheckLogin == "failure") {
                     return "not success";
                 }
                 return "failure";
