@@ -501,11 +501,15 @@ public class DashboardFragment extends Fragment {
 
         // If the load fails, the default user drawable is shown. The picture is drawn with a 200
         // corner radius and a margin of 1.
-        Picasso.with(context)
-                .load(url)
-                .error(context.getResources().getDrawable(R.drawable.user))
-                .transform(new RoundedCornersTransformation(200, 1))
-                .into(mImageView);
+        if (url.length() > 0) {
+            Picasso.with(context)
+                    .load(url)
+                    .error(context.getResources().getDrawable(R.drawable.user))
+                    .transform(new RoundedCornersTransformation(200, 1))
+                    .into(mImageView);
+        } else {
+            mImageView.setImageResource(R.drawable.user);
+        }
 
         mImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
