@@ -139,6 +139,13 @@ public class DoctorProfileActivity extends AppCompatActivity {
         }
         return super.onOptionsItemSelected(paramMenuItem);
     }
+    @Override
+    protected void onDestroy() {
+        if (bar != null && bar.isShowing()) {
+            bar.dismiss();
+        }
+        super.onDestroy();
+    }
     public void getDoctorProfile(String doctorId) {
         // The network call and JSON parsing run in doInBackground off the main thread.
         // onPreExecute and onPostExecute run on the UI thread, so the dialog and all view updates
