@@ -231,10 +231,11 @@ public class NonConsultingDoctors extends Fragment {
                     }
                     else
                     {
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity != null) activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast tosatMsg = Toast.makeText(getActivity(), "No Doctor Found as per the Filter", Toast.LENGTH_SHORT);
+                                Toast tosatMsg = Toast.makeText(activity, "No Doctor Found as per the Filter", Toast.LENGTH_SHORT);
                                 tosatMsg.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                                 tosatMsg.show();
                             }
@@ -244,6 +245,7 @@ public class NonConsultingDoctors extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return "not success";
                 }
                 return "success";
             }
