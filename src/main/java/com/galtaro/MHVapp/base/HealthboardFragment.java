@@ -210,14 +210,19 @@ public class HealthboardFragment extends Fragment {
                 } while (usersCur.moveToNext());
             }
         }
+        usersCur.close();
 
 
         mImageView = (ImageView)healthboardView.findViewById(R.id.profile_pic);
+        if (url.isEmpty()) {
+            mImageView.setImageResource(R.drawable.user);
+        } else {
         Picasso.with(context)
                 .load(url)
                 .error(context.getResources().getDrawable(R.drawable.user))
                 .transform(new RoundedCornersTransformation(200, 1))
                 .into(mImageView);
+        }
 
 
 
@@ -270,6 +275,7 @@ public class HealthboardFragment extends Fragment {
                     listAdapter = new ListofListSimpleAdapeter(getActivity(), profilelistofList);
                     dbHelper.close();
                 }
+                usersCur.close();
 
                 AlertDialog.Builder builderSingle = new AlertDialog.Builder(getActivity());
 
@@ -312,6 +318,7 @@ public class HealthboardFragment extends Fragment {
                             }
                         }
 
+                        usersCur.close();
                         dbHelper.close();
 
                        sendPostRequestDashboard(userName, password,"1");
@@ -399,7 +406,9 @@ public class HealthboardFragment extends Fragment {
                                 final  SharedPreferences.Editor editor = sp.edit();
                                 dbHelper.open();
                                 Cursor cu=dbHelper.fetchhra();
-                                if(cu.getCount()>0)
+                                int hraCount = cu.getCount();
+                                cu.close();
+                                if(hraCount>0)
                                 {
 
                                     recursive();
@@ -484,7 +493,9 @@ public class HealthboardFragment extends Fragment {
                                     dbHelper.open();
 
                                     Cursor cu=dbHelper.fetchhra();
-                                    if(cu.getCount()>0)
+                                    int hraCount = cu.getCount();
+                                    cu.close();
+                                    if(hraCount>0)
                                     {
 
                                         recursive();
@@ -524,7 +535,9 @@ public class HealthboardFragment extends Fragment {
                         dbHelper.open();
 
                         Cursor cu=dbHelper.fetchhra();
-                        if(cu.getCount()>0)
+                        int hraCount = cu.getCount();
+                        cu.close();
+                        if(hraCount>0)
                         {
 
                             recursive();
@@ -2766,6 +2779,7 @@ public class HealthboardFragment extends Fragment {
                     HealthboardNameValuePairList.add(answer);
                     HealthboardNameValuePairList.add(point1);
                     HealthboardNameValuePairList.add(value1);
+                    cur1.close();
 
                 }
 
