@@ -153,6 +153,7 @@ public class HospitalisationDetailActivity extends AppCompatActivity {
                 } while (!usersCur.isAfterLast());
             }
         }
+        usersCur.close();
         dbHelper.close();
 
 
@@ -191,9 +192,11 @@ public class HospitalisationDetailActivity extends AppCompatActivity {
                                     // position i indexes the same list the adapter was built from.
                                     match(i, preattachmentsListofList.get(i).get(0).toString(), preattachmentsListofList.get(i).get(1).toString());
                                 } catch (Exception e) {
+                                    progress.dismiss();
                                     Toast.makeText(context, "" + e.toString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
+                                progress.dismiss();
                                 Toast.makeText(context, "Storage not available", Toast.LENGTH_LONG).show();
                             }
 
@@ -239,9 +242,11 @@ public class HospitalisationDetailActivity extends AppCompatActivity {
                                 // index 1 is the file name, built in postDischargeAttachments.
                                 match(i, postattachmentsListofList.get(i).get(0).toString(), postattachmentsListofList.get(i).get(1).toString());
                             } catch (Exception e) {
+                                progress.dismiss();
                                 Toast.makeText(context, "" + e.toString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
+                            progress.dismiss();
                             Toast.makeText(context, "Storage not available", Toast.LENGTH_LONG).show();
                         }
 
@@ -309,6 +314,7 @@ public class HospitalisationDetailActivity extends AppCompatActivity {
                         CommonUtils.openFile(context,file);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "Unable to open attachment", Toast.LENGTH_SHORT).show();
                     }
 
 
@@ -334,7 +340,6 @@ public class HospitalisationDetailActivity extends AppCompatActivity {
         ImageView mImageView = (ImageView) findViewById(R.id.profile_pic);
         dbHelper.open();
         Cursor usersCur = dbHelper.fetchAllUsers();
-        dbHelper.close();
         if (usersCur.getCount() > 0) {
             if (usersCur.moveToFirst()) {
                 do {
@@ -354,6 +359,8 @@ public class HospitalisationDetailActivity extends AppCompatActivity {
                 } while (!usersCur.isAfterLast());
             }
         }
+        usersCur.close();
+        dbHelper.close();
         // The picture is cached in memory and on disk and is cleared before each load. It falls
         // back to the user drawable on failure and is drawn with rounded corners of radius 200.
         DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -400,14 +407,13 @@ public class HospitalisationDetailActivity extends AppCompatActivity {
             // time zone.
             String from_Date = CommonUtils.getDateCurrentTimeZone(hospitalisationCursor.getLong(8));
             String to_Date = CommonUtils.getDateCurrentTimeZone(hospitalisationCursor.getLong(9));
-            String DoctorFName=null;
-            String DoctorLName=null;
+            String DoctorFName="";
+            String DoctorLName="";
             try{
                 // Each name is normalised to one capital followed by lower case, for example
-                // "jOHN" becomes "John". An empty or null name throws. The exception is caught,
-                // and any name not yet set stays null.
-                DoctorFName = (hospitalisationCursor.getString(10).substring(0,1).toUpperCase()+hospitalisationCursor.getString(10).substring(1).toLowerCase());
-                DoctorLName = (hospitalisationCursor.getString(11).substring(0,1).toUpperCase()+hospitalisationCursor.getString(11).substring(1).toLowerCase());
+                // "jOHN" becomes "John". An empty or missing name gives an empty name.
+                DoctorFName = capitalise(hospitalisationCursor.getString(10));
+                DoctorLName = capitalise(hospitalisationCursor.getString(11));
             }catch (Exception e){e.printStackTrace();}
             String hospitalisedFor = hospitalisationCursor.getString(12);
             String dischargeNotes;
@@ -427,11 +433,17 @@ public class HospitalisationDetailActivity extends AppCompatActivity {
             hospitalName.setText(HospitalName);
             doctorName.setText("Dr. " + CommonUtils.toTitleCase(DoctorFName + " " + DoctorLName));
             Notes.setText(Html.fromHtml(dischargeNotes));
-            dbHelper.close();
 
         }
+        hospitalisationCursor.close();
+        dbHelper.close();
+    }
 
-
+    private String capitalise(String s) {
+        if (s == null || s.length() == 0) {
+            return "";
+        }
+        return s.substring(0, 1).toUpperCase() + s.substring(1).toLowerCase();
     }
     /**
      * This builds one [url, name] pair per pre-discharge attachment of this hospitalisation, from
@@ -457,6 +469,8 @@ public class HospitalisationDetailActivity extends AppCompatActivity {
                     attachmentsCursor.moveToNext();
                 }
         }
+        attachmentsCursor.close();
+        dbHelper.close();
         mattachments = new ListAdapterPrescriptionAttachments(HospitalisationDetailActivity.this, preattachmentsListofList);
         // Counts below 2 use the singular, so 0 shows "0 Attachment", 1 shows "1 Attachment" and 3
         // shows "3 Attachments".
@@ -486,6 +500,8 @@ public class HospitalisationDetailActivity extends AppCompatActivity {
                     attachmentsCursor.moveToNext();
                 }
         }
+        attachmentsCursor.close();
+        dbHelper.close();
         postmattachments = new ListAdapterPrescriptionAttachments(HospitalisationDetailActivity.this, postattachmentsListofList);
         // Same rule as the pre-discharge count: 1 shows "1 Post Discharge Attachment" and 2 shows
         // "2 Post Discharge Attachments".
