@@ -126,6 +126,7 @@ public class HospitalisationRecordFragment extends Fragment {
                 }
             }
         }
+        usersCur.close();
         dbHelper.close();
         getHospitalisationList();
 
@@ -186,7 +187,6 @@ public class HospitalisationRecordFragment extends Fragment {
         // profile picture of the user currently shown
         dbHelper.open();
         Cursor usersCur = dbHelper.fetchAllUsers();
-        dbHelper.close();
         if (usersCur.getCount() > 0) {
             if (usersCur.moveToFirst()) {
                 while (!usersCur.isAfterLast()) {
@@ -201,9 +201,10 @@ public class HospitalisationRecordFragment extends Fragment {
                 }
             }
         }
+        usersCur.close();
+        dbHelper.close();
         ImageView mImageView;
-        mImageView = (ImageView) rootView.findViewById(R.id.profile_pic);Picasso.with(context )
-        .load(url)
+        mImageView = (ImageView) rootView.findViewById(R.id.profile_pic);(url.isEmpty() ? Picasso.with(context ).load(R.drawable.user) : Picasso.with(context ).load(url))
         .error(context.getResources().getDrawable(R.drawable.user)).transform(new RoundedCornersTransformation(200, 1))
         .into(mImageView);mImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -242,10 +243,9 @@ public class HospitalisationRecordFragment extends Fragment {
                     }
 
                     listAdapter = new ListofListSimpleAdapeter(getActivity(), profilelistofList);
-
-
-                    dbHelper.close();
                 }
+                usersCur.close();
+                dbHelper.close();
 
                 AlertDialog.Builder builderSingle = new AlertDialog.Builder(getActivity());
                 View view = getLayoutInflater().inflate(R.layout.titlebar, null);
@@ -279,6 +279,7 @@ public class HospitalisationRecordFragment extends Fragment {
                                         }
                                     }
                                 }
+                                usersCur.close();
                                 dbHelper.close();
 
                                 sendPostRequestHospitalisation(userName,password,"1");
@@ -351,6 +352,7 @@ public class HospitalisationRecordFragment extends Fragment {
         mHospitalisationList.setTextFilterEnabled(true);
         mHospitalisationListAdapter.notifyDataSetChanged();
 
+        hospitalisationDataCursor.close();
         dbHelper.close();
     }
 
