@@ -72,7 +72,7 @@ public class LoginActivity extends Activity {
     /**It is an identification of the application to the google servers,
      * when we are sending the notification. ( GCM Code )
      */
-    String regId;
+    volatile String regId;
     TextView  registerButton  ;
     String sessiontoken;
     String sessionDeviceId;
