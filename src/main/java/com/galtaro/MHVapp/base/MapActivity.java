@@ -31,6 +31,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.galtaro.MHVapp.R;
 import com.galtaro.MHVapp.adapters.DatabaseAdapter;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -81,14 +82,14 @@ public class MapActivity extends AppCompatActivity implements LocationListener {
         // be null.
         provider = locationManager.getBestProvider(criteria, false);
         coder = new Geocoder(this);
+        builder = new LatLngBounds.Builder();
 
-        // The map work runs only when at least one of fine or coarse location is granted; builder
-        // and googleMap are assigned only in this branch.
+        // The map work runs only when at least one of fine or coarse location is granted;
+        // googleMap is assigned only in this branch.
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
         } else {
 
             Location location = locationManager.getLastKnownLocation(provider);
-            builder = new LatLngBounds.Builder();
 
             googleMap=((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMap();
             if (location != null) {
@@ -147,6 +148,9 @@ public class MapActivity extends AppCompatActivity implements LocationListener {
         // located by geocoding the stored appointment address instead.
         if (latitude != 0 && longitude != 0) {
             Log.i("longitude", "123 "+ "inside if");
+            if (marker != null) {
+                marker.remove();
+            }
             marker = googleMap.addMarker(new MarkerOptions()
                     .position(new LatLng(latitude, longitude))
                     .title(hospitalName)
@@ -194,6 +198,7 @@ public class MapActivity extends AppCompatActivity implements LocationListener {
                 toast.show();
             }
         }
+        locationCursor.close();
         dbHelper.close();
     }
 
@@ -242,6 +247,9 @@ public class MapActivity extends AppCompatActivity implements LocationListener {
 
             }
 
+        } catch (IOException e) {
+            e.printStackTrace();
+            Toast.makeText(context, "cannot locate this address", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
 
             e.printStackTrace();
