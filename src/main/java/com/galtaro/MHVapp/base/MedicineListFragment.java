@@ -178,6 +178,7 @@ public class MedicineListFragment extends Fragment {
         }
 
 
+        usersCur.close();
         dbHelper.close();
         fromyear = CommonUtils.calendarDate2(fromdate.getText().toString()).get(Calendar.YEAR);
         frommonth = CommonUtils.calendarDate2(fromdate.getText().toString()).get(Calendar.MONTH);
@@ -283,7 +284,6 @@ public class MedicineListFragment extends Fragment {
         });
         dbHelper.open();
         Cursor usersCur = dbHelper.fetchAllUsers();
-        dbHelper.close();
         if (usersCur.getCount() > 0) {
             if (usersCur.moveToFirst()) {
 
@@ -302,9 +302,10 @@ public class MedicineListFragment extends Fragment {
                 }
             }
         }
+        usersCur.close();
+        dbHelper.close();
         ImageView mImageView = (ImageView) rootView.findViewById(R.id.profile_pic);
-        Picasso.with(context)
-                .load(url)
+        (url.isEmpty() ? Picasso.with(context).load(R.drawable.user) : Picasso.with(context).load(url))
                 .error(context.getResources().getDrawable(R.drawable.user))
                 .transform(new RoundedCornersTransformation(80, 2))
                 .into(mImageView);
@@ -364,10 +365,9 @@ public class MedicineListFragment extends Fragment {
 
 
                     listAdapter = new ListofListSimpleAdapeter(getActivity(), profilelistofList);
-                    dbHelper.close();
-
-
                 }
+                usersCur.close();
+                dbHelper.close();
 
 
                 final AlertDialog.Builder builderSingle = new AlertDialog.Builder(getActivity());
@@ -411,6 +411,7 @@ public class MedicineListFragment extends Fragment {
                                 }
                             }
                         }
+                        usersCur.close();
                         dbHelper.close();
 
                         sendPostRequestMedicineList(userName, password);
@@ -539,6 +540,7 @@ public class MedicineListFragment extends Fragment {
         mMedicineListAdapter.notifyDataSetChanged();
 
 
+        MedicineDataCursor.close();
         dbHelper.close();
 
 
