@@ -220,6 +220,7 @@ public class MountainChartFragment extends Fragment {
                 }
             }
         }
+        usersCur.close();
 
         // dd-MM-yyyy is the format in which every date field in this class is written and parsed.
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
@@ -241,7 +242,7 @@ public class MountainChartFragment extends Fragment {
         ImageView mImageView = (ImageView) rootView.findViewById(R.id.profile_pic);
         // If the load fails, the bundled user drawable is shown. Corners are rounded with an 80 px
         // radius and a 2 px margin.
-        Picasso.with(context).load(url)
+        (url.isEmpty() ? Picasso.with(context).load(R.drawable.user) : Picasso.with(context).load(url))
                 .error(context.getResources().getDrawable(R.drawable.user))
                 .transform(new RoundedCornersTransformation(80, 2))
                 .into(mImageView);
@@ -289,6 +290,7 @@ public class MountainChartFragment extends Fragment {
                     listAdapter = new ListofListSimpleAdapeter(getActivity(), profilelistofList);
                     dbHelper.close();
                 }
+                usersCur.close();
 
                 final AlertDialog.Builder builderSingle = new AlertDialog.Builder(getActivity());
                 View view = getLayoutInflater().inflate(R.layout.titlebar, null);
@@ -318,12 +320,10 @@ public class MountainChartFragment extends Fragment {
                                     String userid = usersCur.getString(1);
                                     Log.i("isshowing", "" + isshowing);
                                     Log.i("userid", "" + userid);
-                                    if (isshowing.equals("true")) {
-                                        // Every user row gets an empty flag here. After a pick, no
-                                        // row is marked as shown until, in this class, a
-                                        // successful blood pressure or weight request marks
-                                        // paramUsername again.
-                                        dbHelper.updateUservisible(userid, "");
+                                    if (userid.equals(userName)) {
+                                        // The picked row is marked shown and every other row is
+                                        // cleared.
+                                        dbHelper.updateUservisible(userid, "true");
                                     } else {
                                         dbHelper.updateUservisible(userid, "");
                                     }
@@ -331,6 +331,7 @@ public class MountainChartFragment extends Fragment {
                                 }
                             }
                         }
+                        usersCur.close();
                         dbHelper.close();
                         // The picked user's charts load from now on, starting with the current metric.
                         depuserName = userName;
@@ -1365,8 +1366,8 @@ public class MountainChartFragment extends Fragment {
                 if (resultCheckLogin == "success") {
                     dbHelper.open();
                     // Marking paramUsername as "true" makes onCreateView pick this user as the
-                    // shown one the next time the view is built. In this class only this request
-                    // and the weight request set the flag.
+                    // shown one the next time the view is built. In this class the dependent pick,
+                    // this request and the weight request set the flag.
                     dbHelper.updateUservisible(paramUsername, "true");
                     dbHelper.close();
                     result = "success";
