@@ -201,6 +201,7 @@ public class RecentDoctorVisitFragment extends Fragment {
                 }
             }
         }
+        usersCur.close();
         dbHelper.close();
 
         // Seeds the pickers with the range now on screen. Calendar.MONTH is zero-based, which
@@ -275,7 +276,6 @@ public class RecentDoctorVisitFragment extends Fragment {
         });
         dbHelper.open();
         Cursor usersCur = dbHelper.fetchAllUsers();
-        dbHelper.close();
 
         // The picture path comes from column 3 of the visible profile. If no row is marked
         // visible, url keeps its previous value.
@@ -292,12 +292,13 @@ public class RecentDoctorVisitFragment extends Fragment {
                 }
             }
         }
+        usersCur.close();
+        dbHelper.close();
         ImageView mImageView = (ImageView) rootView.findViewById(R.id.profile_pic);
 
         // On a failed load the default user drawable is shown. The transformation rounds corners
         // with radius 80 and margin 2.
-        Picasso.with(context)
-                .load(url)
+        (url.isEmpty() ? Picasso.with(context).load(R.drawable.user) : Picasso.with(context).load(url))
                 .error(context.getResources().getDrawable(R.drawable.user))
                 .transform(new RoundedCornersTransformation(80, 2))
                 .into(mImageView);
@@ -356,8 +357,9 @@ public class RecentDoctorVisitFragment extends Fragment {
 
                     }
                     listAdapter = new ListofListSimpleAdapeter(getActivity(), profilelistofList);
-                    dbHelper.close();
                 }
+                usersCur.close();
+                dbHelper.close();
                 AlertDialog.Builder builderSingle = new AlertDialog.Builder(getActivity());
 
                 View view = getLayoutInflater().inflate(R.layout.titlebar, null);
@@ -399,6 +401,7 @@ public class RecentDoctorVisitFragment extends Fragment {
                                 }
                             }
                         }
+                        usersCur.close();
                         dbHelper.close();
                         sendPostRequestDoctorVisit(userName, password);
                     }
@@ -488,6 +491,7 @@ public class RecentDoctorVisitFragment extends Fragment {
 
         mRecentDoctorVIsitList.setTextFilterEnabled(true);
         mRecDocVisitListAdapter.notifyDataSetChanged();
+        visitDataCursor.close();
         dbHelper.close();
 
     }
