@@ -251,6 +251,7 @@ public class SettingsFragment extends Fragment {
                 }
             }
         }
+        usersCur.close();
         dbHelper.close();
 
         // Comparing from the constant side keeps a null flag from throwing. Null and any value but
@@ -440,7 +441,6 @@ public class SettingsFragment extends Fragment {
         dbHelper.open();
 
         Cursor usersCur = dbHelper.fetchAllUsers();
-        dbHelper.close();
 
         if (usersCur.getCount() > 0) {
             if (usersCur.moveToFirst()) {
@@ -461,6 +461,8 @@ public class SettingsFragment extends Fragment {
                 }
             }
         }
+        usersCur.close();
+        dbHelper.close();
 
 
 
@@ -468,11 +470,15 @@ public class SettingsFragment extends Fragment {
 
         // Corner radius 200 with margin 1 rounds the picture. On a load error the default user
         // drawable is shown.
-        Picasso.with(context)
-                .load(url)
-                .error(context.getResources().getDrawable(R.drawable.user))
-                .transform(new RoundedCornersTransformation(200, 1))
-                .into(mImageView);
+        if (url.length() == 0) {
+            mImageView.setImageResource(R.drawable.user);
+        } else {
+            Picasso.with(context)
+                    .load(url)
+                    .error(context.getResources().getDrawable(R.drawable.user))
+                    .transform(new RoundedCornersTransformation(200, 1))
+                    .into(mImageView);
+        }
 
 
         mImageView.setOnClickListener(new View.OnClickListener() {
@@ -521,8 +527,9 @@ public class SettingsFragment extends Fragment {
                         profilelistofList.add(proflist);
                     }
                     listAdapter = new ListofListSimpleAdapeter(getActivity(),profilelistofList);
-                    dbHelper.close();
                 }
+                usersCur.close();
+                dbHelper.close();
 
 
                 AlertDialog.Builder builderSingle = new AlertDialog.Builder(getActivity());
@@ -567,6 +574,7 @@ public class SettingsFragment extends Fragment {
                                 }
                             }
                         }
+                        usersCur.close();
                         dbHelper.close();
 
 
