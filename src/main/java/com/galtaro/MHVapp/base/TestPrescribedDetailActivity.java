@@ -151,6 +151,7 @@ public class TestPrescribedDetailActivity extends AppCompatActivity {
                 }
             }
         }
+        usersCur.close();
         dbHelper.close();
         // The "N/A" marker in the PrescriptionID extra selects the lookup by test id and date. Any
         // other value looks up by prescription. The extra must be present, since equals() is
@@ -183,7 +184,8 @@ public class TestPrescribedDetailActivity extends AppCompatActivity {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int position) {
                             // The progress indicators are shown before the storage check. match()
-                            // dismisses them; the storage-failure path does not.
+                            // dismisses them, and the catch dismisses the dialog when match()
+                            // throws; the storage-failure path does not.
                             loader.setVisibility(View.VISIBLE);
                             loader.setIndeterminate(true);
                             progress.show();
@@ -191,6 +193,7 @@ public class TestPrescribedDetailActivity extends AppCompatActivity {
                                 try {
                                     match(position);
                                 } catch (Exception e) {
+                                    progress.dismiss();
                                     Toast.makeText(context, "" + e.toString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
@@ -266,6 +269,7 @@ public class TestPrescribedDetailActivity extends AppCompatActivity {
                         CommonUtils.openFile(context, file);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "Unable to open attachment", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -286,7 +290,6 @@ public class TestPrescribedDetailActivity extends AppCompatActivity {
         ImageView mImageView = (ImageView) findViewById(R.id.profile_pic);
         dbHelper.open();
         Cursor usersCur = dbHelper.fetchAllUsers();
-        dbHelper.close();
         if (usersCur.getCount() > 0) {
             if (usersCur.moveToFirst()) {
                 while (!usersCur.isAfterLast()) {
@@ -307,6 +310,8 @@ public class TestPrescribedDetailActivity extends AppCompatActivity {
             }
 
         }
+        usersCur.close();
+        dbHelper.close();
 
         // Caches in memory and on disc, clears the view before loading, shows R.drawable.user on
         // failure and rounds corners with radius 200.
@@ -451,7 +456,7 @@ public class TestPrescribedDetailActivity extends AppCompatActivity {
                                             if (testListCursor.getString(20).equals(testListCursor1.getString(20)) && name.equals(testListCursor1.getString(19))) {
                                                 subGroupName = testListCursor.getString(20);
                                                 ArrayList<ArrayList<String>> testGroupName = new ArrayList<>();
-                                                HashSet<ArrayList<String>> testGroupNameHashset = new HashSet<>();
+                                                HashSet<ArrayList<String>> testGroupNameHashset = new LinkedHashSet<>();
 
                                                 if (testListCursor2.moveToFirst()) {
                                                     while (!testListCursor2.isAfterLast()) {
@@ -470,19 +475,16 @@ public class TestPrescribedDetailActivity extends AppCompatActivity {
                                                             // contains() is case-sensitive, so text with only
                                                             // "Female" does not pass the "Male" test. For "Male:
                                                             // 13-17<br>Female: 12-15." with gender "male", the
-                                                            // cut starts 6 characters past the start of "Male: "
-                                                            // and stops at the first "<br", giving "13-17". With
-                                                            // gender "female" it starts 8 characters past
-                                                            // "Female: " and drops the last character, giving
-                                                            // "12-15". Any other gender, or text without the
-                                                            // matching label, is kept whole. The male cut
-                                                            // expects a "<br" after the label, and the female
-                                                            // cut expects the figure to run to the end of the
-                                                            // text.
+                                                            // value runs from after "Male: " to the next "<br"
+                                                            // or the end, without a final period, giving
+                                                            // "13-17". With gender "female" it is taken the same
+                                                            // way after "Female: ", giving "12-15". Any other
+                                                            // gender, or text without the matching label, is
+                                                            // kept whole.
                                                             if (gender.equals("male") && range.contains("Male"))
-                                                                arrayList.add(range.substring(range.indexOf("Male: ") + 6, range.indexOf("<br")));
+                                                                arrayList.add(rangeFor(range, "Male: "));
                                                             else if (gender.equals("female") && range.contains("Female"))
-                                                                arrayList.add(range.substring(range.indexOf("Female: ") + 8, range.length() - 1));
+                                                                arrayList.add(rangeFor(range, "Female: "));
                                                             else {
                                                                 arrayList.add(range);
                                                             }
@@ -507,13 +509,13 @@ public class TestPrescribedDetailActivity extends AppCompatActivity {
                                                         testListCursor2.moveToNext();
                                                     }
                                                 }
-                                                // Passing the list through a HashSet removes rows
-                                                // whose four values are all equal. The list is
+                                                // Passing the list through a LinkedHashSet removes
+                                                // rows whose four values are all equal. The list is
                                                 // cleared and refilled in place because the map
                                                 // already holds this same list object, so the map
-                                                // entry sees the trimmed rows. After the refill the
-                                                // rows follow the set's iteration order, not the
-                                                // sort above.
+                                                // entry sees the trimmed rows. The set keeps
+                                                // insertion order, so the refill keeps the sort
+                                                // above.
                                                 testGroupNameHashset.addAll(testGroupName);
                                                 testGroupName.clear();
                                                 testGroupName.addAll(testGroupNameHashset);
@@ -533,6 +535,9 @@ public class TestPrescribedDetailActivity extends AppCompatActivity {
                     // The adapter is built on the background thread and only attached in
                     // onPostExecute. That method runs on the UI thread, where ListView may be
                     // touched.
+                    testListCursor.close();
+                    testListCursor1.close();
+                    testListCursor2.close();
                     listadapter = new ListAdaptertestPrescribedDetail(TestPrescribedDetailActivity.this, hashSetGroup);
                     return null;
                 }
@@ -612,7 +617,7 @@ public class TestPrescribedDetailActivity extends AppCompatActivity {
                                                 if (testListCursor2.moveToFirst()) {
                                                     while (!testListCursor2.isAfterLast()) {
                                                         ArrayList<String> hashset = new ArrayList<>();
-                                                        if (testListCursor.getString(20).equals(testListCursor2.getString(20)) && testListCursor1.getString(21).equals(testListCursor2.getString(21))) {
+                                                        if (testListCursor.getString(20).equals(testListCursor2.getString(20)) && testListCursor1.getString(21).equals(testListCursor2.getString(21)) && name.equals(testListCursor2.getString(19))) {
                                                             hashset.add(testListCursor2.getString(14));
                                                             hashset.add(testListCursor2.getString(15));
                                                             hashset.add(testListCursor2.getString(16));
@@ -622,9 +627,9 @@ public class TestPrescribedDetailActivity extends AppCompatActivity {
                                                             // example, "Male: 13-17<br>Female: 12-15." becomes
                                                             // "13-17" for "male" and "12-15" for "female".
                                                             if (gender.equals("male") && range.contains("Male"))
-                                                                hashset.add(range.substring(range.indexOf("Male: ") + 6, range.indexOf("<br")));
+                                                                hashset.add(rangeFor(range, "Male: "));
                                                             else if (gender.equals("female") && range.contains("Female"))
-                                                                hashset.add(range.substring(range.indexOf("Female: ") + 8, range.length() - 1));
+                                                                hashset.add(rangeFor(range, "Female: "));
                                                             else {
                                                                 hashset.add(range);
                                                             }
@@ -653,11 +658,16 @@ public class TestPrescribedDetailActivity extends AppCompatActivity {
                             }
                         }
                     }
+                    testListCursor.close();
+                    testListCursor1.close();
+                    testListCursor2.close();
                     listadapter = new ListAdaptertestPrescribedDetail(TestPrescribedDetailActivity.this, hashSetGroup);
                     return null;
                 }
             }.execute();
         }
+        testCursor.close();
+        testDateCursor.close();
         dbHelper.close();
 
 
@@ -746,19 +756,19 @@ public class TestPrescribedDetailActivity extends AppCompatActivity {
                                                 if (testListCursor2.moveToFirst()) {
                                                     while (!testListCursor2.isAfterLast()) {
                                                         ArrayList<String> hashset = new ArrayList<>();
-                                                        if (testListCursor.getString(20).equals(testListCursor2.getString(20)) && testListCursor1.getString(21).equals(testListCursor2.getString(21))) {
+                                                        if (testListCursor.getString(20).equals(testListCursor2.getString(20)) && testListCursor1.getString(21).equals(testListCursor2.getString(21)) && name.equals(testListCursor2.getString(19))) {
                                                             hashset.add(testListCursor2.getString(14));
                                                             hashset.add(testListCursor2.getString(15));
                                                             hashset.add(testListCursor2.getString(16));
                                                             String range = testListCursor2.getString(17);
                                                             String gender = testListCursor2.getString(18);
-                                                            // Same gender-specific range cut as in getTest. The
-                                                            // male part ends at "<br", and the female part ends
-                                                            // one character before the end of the text.
+                                                            // Same gender-specific range cut as in getTest. Each
+                                                            // part ends at the next "<br" or the end of the text,
+                                                            // without a final period.
                                                             if (gender.equals("male") && range.contains("Male"))
-                                                                hashset.add(range.substring(range.indexOf("Male: ") + 6, range.indexOf("<br")));
+                                                                hashset.add(rangeFor(range, "Male: "));
                                                             else if (gender.equals("female") && range.contains("Female"))
-                                                                hashset.add(range.substring(range.indexOf("Female: ") + 8, range.length() - 1));
+                                                                hashset.add(rangeFor(range, "Female: "));
                                                             else {
                                                                 hashset.add(range);
                                                             }
@@ -787,6 +797,9 @@ public class TestPrescribedDetailActivity extends AppCompatActivity {
                             }
                         }
                     }
+                    testListCursor.close();
+                    testListCursor1.close();
+                    testListCursor2.close();
                     listadapter = new ListAdaptertestPrescribedDetail(TestPrescribedDetailActivity.this, hashSetGroup);
                     return null;
                 }
@@ -863,7 +876,7 @@ public class TestPrescribedDetailActivity extends AppCompatActivity {
                                                 if (testListCursor2.moveToFirst()) {
                                                     while (!testListCursor2.isAfterLast()) {
                                                         ArrayList<String> hashset = new ArrayList<>();
-                                                        if (testListCursor.getString(20).equals(testListCursor2.getString(20)) && testListCursor1.getString(21).equals(testListCursor2.getString(21))) {
+                                                        if (testListCursor.getString(20).equals(testListCursor2.getString(20)) && testListCursor1.getString(21).equals(testListCursor2.getString(21)) && name.equals(testListCursor2.getString(19))) {
                                                             hashset.add(testListCursor2.getString(14));
                                                             hashset.add(testListCursor2.getString(15));
                                                             hashset.add(testListCursor2.getString(16));
@@ -873,9 +886,9 @@ public class TestPrescribedDetailActivity extends AppCompatActivity {
                                                             // without the matching label, or a gender other than
                                                             // "male" or "female", is added whole.
                                                             if (gender.equals("male") && range.contains("Male"))
-                                                                hashset.add(range.substring(range.indexOf("Male: ") + 6, range.indexOf("<br")));
+                                                                hashset.add(rangeFor(range, "Male: "));
                                                             else if (gender.equals("female") && range.contains("Female"))
-                                                                hashset.add(range.substring(range.indexOf("Female: ") + 8, range.length() - 1));
+                                                                hashset.add(rangeFor(range, "Female: "));
                                                             else {
                                                                 hashset.add(range);
                                                             }
@@ -904,14 +917,30 @@ public class TestPrescribedDetailActivity extends AppCompatActivity {
                             }
                         }
                     }
+                    testListCursor.close();
+                    testListCursor1.close();
+                    testListCursor2.close();
                     listadapter = new ListAdaptertestPrescribedDetail(TestPrescribedDetailActivity.this, hashSetGroup);
                     return null;
                 }
             }.execute();
         }
+        testCursor.close();
+        testDateCursor.close();
         dbHelper.close();
 
 
+    }
+
+    private static String rangeFor(String range, String label) {
+        int start = range.indexOf(label);
+        if (start < 0) {
+            return range;
+        }
+        start += label.length();
+        int end = range.indexOf("<br", start);
+        String value = range.substring(start, end < 0 ? range.length() : end);
+        return value.endsWith(".") ? value.substring(0, value.length() - 1) : value;
     }
 
     public void cacheFile() {
@@ -951,6 +980,7 @@ public class TestPrescribedDetailActivity extends AppCompatActivity {
                 }
             }
         }
+        attachmentsCursor.close();
         mattachments = new ListAdapterPrescriptionAttachments(this, attachmentsListofList);
         // Singular below two: 0 gives "0 Attachment", 1 gives "1 Attachment", 2 gives "2
         // Attachments".
