@@ -93,6 +93,7 @@ public class TestPrescribedFragment extends Fragment implements  SearchView.OnQu
     String user;
     String url="";
     SearchView sv;
+    String previousVisibleUser;
 
 
     @Override
@@ -313,9 +314,14 @@ public class TestPrescribedFragment extends Fragment implements  SearchView.OnQu
                 builderSingle.setCustomTitle(builderView);
                 // Picking an entry first resets every stored profile's visibility flag to empty,
                 // then logs in as the chosen one. The flag goes back to "true" for that username
-                // only after the server call returns "success".
+                // only after the server call returns "success"; otherwise the previously shown
+                // profile gets it back.
                 builderSingle.setAdapter(listAdapter, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
+                        if (profilelistofList.get(which).get(2).length() == 0) {
+                            return;
+                        }
+                        previousVisibleUser = null;
                         userName = profilelistofList.get(which).get(0);
                         password = profilelistofList.get(which).get(1);
                         user=profilelistofList.get(which).get(2);
@@ -330,6 +336,7 @@ public class TestPrescribedFragment extends Fragment implements  SearchView.OnQu
                                     Log.i("isshowing", "" + isshowing);
                                     Log.i("userid", "" + userid);
                                     if(isshowing.equals("true")){
+                                        previousVisibleUser = userid;
                                         dbHelper.updateUservisible(userid,"");
                                     }else{
                                         dbHelper.updateUservisible(userid,"");
@@ -565,6 +572,11 @@ public class TestPrescribedFragment extends Fragment implements  SearchView.OnQu
 
                 Log.i("BloodPressureJson result", "" + resultCheckLogin);
 
+                if (!"success".equals(resultCheckLogin) && previousVisibleUser != null) {
+                    dbHelper.open();
+                    dbHelper.updateUservisible(previousVisibleUser, "true");
+                    dbHelper.close();
+                }
                 // A server result of "success" marks the chosen profile visible. A server
                 // "failure" becomes "not success", and any other result becomes "failure"; the
                 // toasts in onPostExecute tell these apart.
