@@ -200,6 +200,7 @@ public class UserProfileFragment extends Fragment {
         if(usersCur.getCount()>0){
             url = "https://ww.mhv.example/login/" + usersCur.getString(19);
         }
+        usersCur.close();
         // The spinner is shown while the picture loads and hidden on both failure and completion.
         imageLoader.displayImage(url, mImageView, options, new SimpleImageLoadingListener() {
             @Override
@@ -260,6 +261,7 @@ public class UserProfileFragment extends Fragment {
                     listAdapter = new ListofListSimpleAdapeter(getActivity(), profilelistofList);
                     dbHelper.close();
                 }
+                usersCur.close();
                 AlertDialog.Builder builderSingle = new AlertDialog.Builder(getActivity());
                 View view = getLayoutInflater().inflate(R.layout.titlebar,null);
                 TextView builderTitle = (TextView) view.findViewById(R.id.title);
@@ -297,6 +299,7 @@ public class UserProfileFragment extends Fragment {
                                 }
                             }
                         }
+                        usersCur.close();
                         dbHelper.close();
                         // The request is started after the database is closed. The task opens it
                         // again itself on success.
@@ -435,6 +438,7 @@ public class UserProfileFragment extends Fragment {
                         }
                     }
                 }
+                usersCur.close();
                 dbHelper.close();
                  vacc.putExtra("userName", user);
                  vacc.putExtra("password", pass);
@@ -458,9 +462,9 @@ public class UserProfileFragment extends Fragment {
         Cursor cursor = dbHelper.fetchProfile();
         if (cursor.getCount() > 0) {
               // Capitalises only the first letter, so "anna" becomes "Anna" and the rest is kept.
-              // Both name columns need at least one character.
-              FirstNameString = cursor.getString(1).substring(0,1).toUpperCase() + cursor.getString(1).substring(1);
-              LastNameString = cursor.getString(2).substring(0,1).toUpperCase() + cursor.getString(2).substring(1);
+              // An empty name column stays empty.
+              FirstNameString = cursor.getString(1).isEmpty() ? "" : cursor.getString(1).substring(0,1).toUpperCase() + cursor.getString(1).substring(1);
+              LastNameString = cursor.getString(2).isEmpty() ? "" : cursor.getString(2).substring(0,1).toUpperCase() + cursor.getString(2).substring(1);
             userName.setText(FirstNameString + " " + LastNameString);
             ((AppCompatActivity) getActivity()).getSupportActionBar().setSubtitle(FirstNameString + " " + LastNameString);
             email.setText(cursor.getString(6));
@@ -473,16 +477,16 @@ public class UserProfileFragment extends Fragment {
             // Column 20 is shown with a percent sign appended, so "80" is displayed as "80%".
             conformance.setText(cursor.getString(20)+"%");
         }
-        String userType = cursor.getString(22);
-        // User type "1" gets only the vaccination section. Any other type goes to the dependent
-        // check, where a non-empty column 5 marks a dependent account.
+        String userType = cursor.getCount() > 0 ? cursor.getString(22) : "";
+        // User type "1" gets only the vaccination section. Any other type with a profile row goes
+        // to the dependent check, where a non-empty column 5 marks a dependent account.
         if(userType.equals("1")){
             VaccinationLayout.setVisibility(View.VISIBLE);
             accesstoLayout.setVisibility(View.GONE);
             dependentLayout.setVisibility(View.GONE);
             buddyLayout.setVisibility(View.GONE);
             VaccinationList();
-        }else {
+        }else if (cursor.getCount() > 0) {
             String isDependent = cursor.getString(5);
             if (isDependent.length() > 0) { //User comes under dependent's category
                 accesstoLayout.setVisibility(View.VISIBLE);
@@ -559,6 +563,9 @@ public class UserProfileFragment extends Fragment {
         params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, row);
         iamBuddyOf.setLayoutParams(params);
+        cursor.close();
+        myBuddiesCur.close();
+        iamBuddyOfCur.close();
         dbHelper.close();
     }
 
@@ -572,6 +579,7 @@ public class UserProfileFragment extends Fragment {
                 dependentsCur.moveToNext();
             }
         }
+        dependentsCur.close();
         Log.i("dependentslist",""+dependentslist);
         if(!dependentslist.isEmpty()) {
             simplelist = new ListAdapterUserProfileLists(getActivity(), dependentslist,dependentslist.size());
@@ -616,6 +624,7 @@ public class UserProfileFragment extends Fragment {
             noAccessListText.setText("You dont have access to anyone");
             accesstolist.add("You dont have access to anyone");
         }
+        accesstoCursor.close();
         // Sized like the buddy lists. The placeholder alone gives 88 px.
         simplelist = new ListAdapterUserProfileLists(getActivity(),accesstolist,3);
         adapterCount = simplelist.getCount();
@@ -648,6 +657,7 @@ public class UserProfileFragment extends Fragment {
             noVaccinationText.setText("You have not done vaccination yet");
             vaccinationlist.add("You have not done vaccination yet");
         }
+        vaccinationCursor.close();
         // Unlike the other lists, no explicit height is set here.
         simplelist = new ListAdapterUserProfileLists(getActivity(),vaccinationlist,3);
         Vaccination.setAdapter(simplelist);
