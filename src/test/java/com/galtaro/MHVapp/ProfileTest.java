@@ -1,6 +1,7 @@
 package com.galtaro.MHVapp;
 
 import android.widget.Checkable;
+import android.widget.TextView;
 
 import com.galtaro.MHVapp.base.VaccinationDetailActivity;
 
@@ -97,6 +98,8 @@ public class ProfileTest {
         assertTrue(schedule.contains("BCG(Bacillus Calmette-Guerin)"));
         assertTrue(schedule.contains(Device.day("10-03-2023")));              // due at birth
         assertTrue(schedule.contains(Device.day("08-12-2023")));              // due at 9 months
+        assertEquals(Device.day("10-09-2023"), ((TextView) d.find("sixmonthvaccDate1")).getText().toString());
+        assertEquals(Device.day("10-12-2023"), ((TextView) d.find("ninemonthvaccDate1")).getText().toString());
         assertTrue(schedule.contains("Not given"));
         d.tap("birthvirus1");
         assertEquals("Protects against severe forms of tuberculosis", ShadowToast.getTextOfLatestToast());

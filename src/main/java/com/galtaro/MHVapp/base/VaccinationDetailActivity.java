@@ -256,10 +256,10 @@ public class VaccinationDetailActivity extends AppCompatActivity {
         sixMonthVaccDue = (TextView) findViewById(R.id.sixMonthsDue);
         //nine Months
         nineMonthsVaccName1 = (TextView) findViewById(R.id.ninemonthvacc1);
-        nineMonthsVaccDate1 = (TextView) findViewById(R.id.sixmonthvaccDate1);
+        nineMonthsVaccDate1 = (TextView) findViewById(R.id.ninemonthvaccDate1);
         nineMonthsVaccDue = (TextView) findViewById(R.id.nineMonthsDue);
         nineMonthsVaccName1 = (TextView) findViewById(R.id.ninemonthvacc1);
-        nineMonthsVaccDate1 = (TextView) findViewById(R.id.sixmonthvaccDate1);
+        nineMonthsVaccDate1 = (TextView) findViewById(R.id.ninemonthvaccDate1);
         nineMonthsVaccDue = (TextView) findViewById(R.id.nineMonthsDue);
         //twelve months
         twelveMonthsVaccName1 = (TextView) findViewById(R.id.twelvemonthvacc1);
@@ -872,9 +872,10 @@ public class VaccinationDetailActivity extends AppCompatActivity {
                 // 4 Birth entries, 5 for 6 WEEKS, 6 for 10 WEEKS, 6 for 14 WEEKS, 3 for 6 MONTHS,
                 // 1 for 9 MONTHS, 1 for 12 MONTHS, 3 for 15 MONTHS, 4 for 18 MONTHS, 2 for 2
                 // YEARS, 1 for 4 YEARS and 2 for 5 YEARS. A missing or shorter group throws
-                // IndexOutOfBoundsException here on the UI thread. Extra entries are parsed but
-                // never shown.
+                // IndexOutOfBoundsException, which is caught below and shows the warning instead.
+                // Extra entries are parsed but never shown.
                 if (result.equals("success")) {
+                    try {
                     //birth
                     birthVaccName1.setText(birthListofList.get(0).get(1) + "(" + birthListofList.get(0).get(2) + ")");
                     birthVaccName2.setText(birthListofList.get(1).get(1) + "(" + birthListofList.get(1).get(2) + ")");
@@ -1098,6 +1099,14 @@ public class VaccinationDetailActivity extends AppCompatActivity {
                     } else {
                         scroll.setVisibility(ScrollView.GONE);
                         vaccWarn.setVisibility(TextView.VISIBLE);
+                    }
+                    } catch (IndexOutOfBoundsException e) {
+                        e.printStackTrace();
+                        scroll.setVisibility(View.GONE);
+                        vaccWarn.setVisibility(View.VISIBLE);
+                        Toast toast = Toast.makeText(context, "Cannot Retrieve Vaccination Details\n", Toast.LENGTH_SHORT);
+                        toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+                        toast.show();
                     }
                 } else if (result.equals("failure")) {
                     // Reached when there was no response or it could not be parsed. The layout
