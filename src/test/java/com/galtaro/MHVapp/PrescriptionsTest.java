@@ -110,6 +110,10 @@ public class PrescriptionsTest {
         // a range with nothing in it shows the banner row
         range(Device.day("01-01-2026"), Device.day("31-01-2026"));
         assertEquals(Arrays.asList("-"), rows());
+        ListView list = (ListView) d.find("viewPrescriptionList");   // the banner row opens nothing
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        d.settle();
+        assertTrue(d.top() instanceof HomeActivity);
         // reset: from 01-01-2017 to today, everything again
         d.tap("resetFilter");
         assertEquals("01-01-2017", ((TextView) d.find("fromdate")).getText().toString());

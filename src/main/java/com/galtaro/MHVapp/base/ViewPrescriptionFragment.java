@@ -93,6 +93,7 @@ public class ViewPrescriptionFragment extends Fragment implements SearchView.OnQ
     String userName;
     String user;
     String password;
+    String previousUser;
     int imageId;
     LinearLayout prscriptionFilter;
     View rootView, viewLayout, userlistLayout;
@@ -152,7 +153,7 @@ public class ViewPrescriptionFragment extends Fragment implements SearchView.OnQ
                 detailView.putExtra("PrescriptionID", listOfLists.get(position).get(3));
                 detailView.putExtra("presID", listOfLists.get(position).get(8));
                 Log.i("presID", "" + listOfLists.get(position).get(1));
-                if (!listOfLists.get(position).get(8).equals("No prescription are available")) {
+                if (!listOfLists.get(position).contains("No prescription are available")) {
                     onWindowFocusChanged(true);
                     startActivityForResult(detailView, 1000);
                 }
@@ -618,7 +619,6 @@ public class ViewPrescriptionFragment extends Fragment implements SearchView.OnQ
         });
         dbHelper.open();
         Cursor usersCur = dbHelper.fetchAllUsers();
-        dbHelper.close();
 
         if (usersCur.getCount() > 0) {
             if (usersCur.moveToFirst()) {
@@ -632,8 +632,9 @@ public class ViewPrescriptionFragment extends Fragment implements SearchView.OnQ
                     usersCur.moveToNext();
                 }
             }
-            usersCur.close();
         }
+        usersCur.close();
+        dbHelper.close();
 
         ImageView mImageView = (ImageView) rootView.findViewById(R.id.profile_pic);
         Picasso.with(context).load(url).error(context.getResources().getDrawable(R.drawable.user))
@@ -679,9 +680,9 @@ public class ViewPrescriptionFragment extends Fragment implements SearchView.OnQ
                     }
                     listAdapter = new ListofListSimpleAdapeter(getActivity(), profilelistofList);
 
-                    usersCur.close();
-                    dbHelper.close();
                 }
+                usersCur.close();
+                dbHelper.close();
                 AlertDialog.Builder builderSingle = new AlertDialog.Builder(getActivity());
 
                 LayoutInflater inflaters = getLayoutInflater();
@@ -701,6 +702,7 @@ public class ViewPrescriptionFragment extends Fragment implements SearchView.OnQ
                         password = profilelistofList.get(position).get(1);
                         user = profilelistofList.get(position).get(2);
                         Log.i("userName", "" + userName);
+                        previousUser = null;
 
                         dbHelper.open();
                         Cursor usersCur = dbHelper.fetchAllUsers();
@@ -712,6 +714,7 @@ public class ViewPrescriptionFragment extends Fragment implements SearchView.OnQ
                                     Log.i("isshowing", "" + isshowing);
                                     Log.i("userid", "" + userid);
                                     if (isshowing.equals("true")) {
+                                        previousUser = userid;
                                         dbHelper.updateUservisible(userid, "");
 
                                     } else {
@@ -800,6 +803,7 @@ public class ViewPrescriptionFragment extends Fragment implements SearchView.OnQ
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
             String formattedDate = sdf.format(c.getTime());
             toDate.setText(formattedDate);
+            fired = true;
             toyear = year;
             tomonth = month;
             today = day;
@@ -932,6 +936,7 @@ public class ViewPrescriptionFragment extends Fragment implements SearchView.OnQ
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
             String formattedDate = sdf.format(c.getTime());
             fromDate.setText(formattedDate);
+            fired = true;
             fromyear = year;
             frommonth = month;
             fromday = day;
@@ -1186,6 +1191,11 @@ public class ViewPrescriptionFragment extends Fragment implements SearchView.OnQ
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
                 bar.dismiss();
+                if (!result.equals("success") && previousUser != null) {
+                    dbHelper.open();
+                    dbHelper.updateUservisible(previousUser, "true");
+                    dbHelper.close();
+                }
                 String tag = null;
                 if (result.equals("success")) {
                     fragment = new ViewPrescriptionFragment();
