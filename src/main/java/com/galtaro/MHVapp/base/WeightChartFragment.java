@@ -152,7 +152,9 @@ public class WeightChartFragment extends Fragment
         dbHelper.open();
         Cursor WeightCursor = dbHelper.fetchWeightChartData();
         dbHelper.close();
-        if (WeightCursor.getCount() > 0 ) {
+        boolean hasWeight = WeightCursor.getCount() > 0;
+        WeightCursor.close();
+        if (hasWeight) {
             weightGraph();
 
         }else
@@ -192,6 +194,7 @@ public class WeightChartFragment extends Fragment
 
 
         }
+        usersCur.close();
         dbHelper.close();
 
         fromyear = CommonUtils.calendarDate2(fromdate.getText().toString()).get(Calendar.YEAR);
@@ -281,14 +284,19 @@ public class WeightChartFragment extends Fragment
 
             }
         }
+        usersCur.close();
 
         ImageView mImageView=(ImageView)rootView.findViewById(R.id.profile_pic);
 
-        Picasso.with(context)
-                .load(url)
-                .error(context.getResources().getDrawable(R.drawable.user))
-                .transform(new RoundedCornersTransformation(200, 1))
-                .into(mImageView);
+        if (url.isEmpty()) {
+            mImageView.setImageResource(R.drawable.user);
+        } else {
+            Picasso.with(context)
+                    .load(url)
+                    .error(context.getResources().getDrawable(R.drawable.user))
+                    .transform(new RoundedCornersTransformation(200, 1))
+                    .into(mImageView);
+        }
         mImageView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -329,8 +337,9 @@ public class WeightChartFragment extends Fragment
                     }
                     listAdapter = new ListofListSimpleAdapeter(getActivity(), profilelistofList);
 
-                    dbHelper.close();
                 }
+                usersCur.close();
+                dbHelper.close();
 
                 AlertDialog.Builder builderSingle = new AlertDialog.Builder(getActivity());
                 View view = getLayoutInflater().inflate(R.layout.titlebar, null);
@@ -350,9 +359,13 @@ public class WeightChartFragment extends Fragment
                         userName=profilelistofList.get(position).get(0);
                         password=profilelistofList.get(position).get(1);
                         user=profilelistofList.get(position).get(2);
+                        if (user.isEmpty()) {
+                            return;
+                        }
                         Log.i("userName",""+ userName);
 
-                        // hide every stored user; the chosen one is made visible after a successful fetch
+                        // hide every stored user; the chosen one is made visible after a successful fetch,
+                        // the shown one again otherwise
                         dbHelper.open();
                         Cursor usersCur = dbHelper.fetchAllUsers();
                         if (usersCur.getCount()>0) {
@@ -377,6 +390,7 @@ public class WeightChartFragment extends Fragment
 
 
                         }
+                        usersCur.close();
                         dbHelper.close();
                         sendPostRequestWeightChart1(userName,password);
 
@@ -436,7 +450,7 @@ public class WeightChartFragment extends Fragment
                 Log.i("fromdate.getText().toString()",""+fromdate.getText().toString());
                 Log.i("interval",""+interval);
                 if(Networkstatus!=0) {
-                    if ((!fromdate.getText().toString().isEmpty()) || (!todate.getText().toString().isEmpty())) {
+                    if ((!fromdate.getText().toString().isEmpty()) && (!todate.getText().toString().isEmpty())) {
                         if (interval==0) {
                             Toast toast = Toast.makeText(getActivity(), "Please choose a greater period",Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.CENTER_VERTICAL ,0, 0);
@@ -498,6 +512,7 @@ public class WeightChartFragment extends Fragment
             String dateArray = WeightCursor.getString(8);
             fromdate.setText(WeightCursor.getString(9));
             todate.setText(WeightCursor.getString(10));
+            WeightCursor.close();
             dbHelper.close(); // close the connection
             try {
                 JSONArray weight = new JSONArray(weightArray);
@@ -593,6 +608,8 @@ public class WeightChartFragment extends Fragment
 
         else
         {
+            WeightCursor.close();
+            dbHelper.close();
             Toast toast = Toast.makeText(getActivity(),"please select date range.",Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER_VERTICAL ,0, 0);
             toast.show();
@@ -615,7 +632,9 @@ public class WeightChartFragment extends Fragment
         dbHelper.open();
         Cursor len = dbHelper.fetchWeightChartData();
         dbHelper.close();
-        if (len.getCount() > 0) {
+        int lenCount = len.getCount();
+        len.close();
+        if (lenCount > 0) {
             LinearLayout parent = (LinearLayout) rootView.findViewById(R.id.weight_graph );
             parent.removeAllViews();
             weightGraph();
@@ -643,6 +662,7 @@ public class WeightChartFragment extends Fragment
             String dateArray = "[0]";
             fromdate.setText(WeightCursor.getString(9));
             todate.setText(WeightCursor.getString(10));
+            WeightCursor.close();
             dbHelper.close(); // close the connection
             try
             {
@@ -736,6 +756,8 @@ public class WeightChartFragment extends Fragment
 
         else
         {
+            WeightCursor.close();
+            dbHelper.close();
             Toast toast = Toast.makeText(getActivity(),"please select date range.",Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER_VERTICAL ,0, 0);
             toast.show();
@@ -949,6 +971,11 @@ public class WeightChartFragment extends Fragment
                 String resultCheckLogin = server.getWeightGrapData(weightChartJson);
                 Log.i("weightChartJson result",""+resultCheckLogin);
 
+                if (!"success".equals(resultCheckLogin) && depuserName != null) {
+                    dbHelper.open();
+                    dbHelper.updateUservisible(depuserName, "true");
+                    dbHelper.close();
+                }
                 if(resultCheckLogin=="success"){
                     dbHelper.open();
                     dbHelper.updateUservisible(paramUsername, "true");
