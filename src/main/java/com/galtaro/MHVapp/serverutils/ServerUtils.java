@@ -111,6 +111,7 @@ public class ServerUtils {
 		// Returns the whole body on HTTP 200. Any other status, or an encoding, protocol or I/O
 		// error, gives null.
 		HttpPost loginHttpPost = new HttpPost(url);
+		HttpClient loginHttpClient = null;
 		try {
 			/* Setting the Post parameters and HTTP parameters */
 			UrlEncodedFormEntity loginUrlEncodedFormEntity = new UrlEncodedFormEntity(
@@ -125,7 +126,7 @@ public class ServerUtils {
 			int loginTimeoutSocket = 50000;
 			HttpConnectionParams.setSoTimeout(loginHttpParameters,
 					loginTimeoutSocket);
-			HttpClient loginHttpClient = getHttpsClient(new DefaultHttpClient(loginHttpParameters));
+			loginHttpClient = getHttpsClient(new DefaultHttpClient(loginHttpParameters));
 			
 			BasicHttpResponse loginHttpResponse = (BasicHttpResponse) loginHttpClient
 					.execute(loginHttpPost);
@@ -147,6 +148,7 @@ public class ServerUtils {
 				while ((loginBufferedStrChunk = loginBufferedReader.readLine()) != null) {
 					loginJSONDump.append(loginBufferedStrChunk);
 				}
+				loginBufferedReader.close();
 				return loginJSONDump.toString();
 			}
 		} catch (UnsupportedEncodingException e) {
@@ -155,6 +157,10 @@ public class ServerUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (loginHttpClient != null) {
+				loginHttpClient.getConnectionManager().shutdown();
+			}
 		}
 		return null;
 	}
@@ -287,12 +293,14 @@ public class ServerUtils {
 					return "success";
 				} else {
 
+					dbHelper.close();
 					return "failure";
 				}
 
 			}
 
 		} catch (JSONException e) {
+			dbHelper.close();
 			e.printStackTrace();
 		}
 
@@ -457,11 +465,13 @@ public class ServerUtils {
 
 				} else {
 
+					dbHelper.close();
 					return "failure";
 
 				}
 
 			} catch (JSONException e) {
+				dbHelper.close();
 				e.printStackTrace();
 			}
 		}
@@ -554,6 +564,7 @@ public class ServerUtils {
 					return "success";
 
 				} else {
+					dbHelper.close();
 					return "failure";
 				}
 
@@ -564,6 +575,7 @@ public class ServerUtils {
 			}
 
 		} catch (JSONException e) {
+			dbHelper.close();
 			e.printStackTrace();
 		}
 
@@ -586,18 +598,7 @@ public class ServerUtils {
 
 			try {
 				dbHelper.open();
-				/* delete the table first */
-				dbHelper.deleteProfile();
-				dbHelper.deleteAllUserAccess();
-				dbHelper.deleteAllUserAllergicDrugs();
-				dbHelper.deleteBuddyOf();
-				dbHelper.deleteMyBuddies();
-				dbHelper.deleteDependents();
-				dbHelper.deleteVaccination();
 
-				// All seven tables were cleared above, before status is checked. A failure
-				// response or malformed JSON therefore leaves them empty rather than holding the
-				// previous profile.
 				JSONObject profileObject = new JSONObject(profileJsonString);
 
 				String status = profileObject.getString("status");
@@ -605,6 +606,14 @@ public class ServerUtils {
 				profileObject.getString("message");
 
 				if(status.equals("1")){
+					// All seven profile tables are cleared only after status "1".
+					dbHelper.deleteProfile();
+					dbHelper.deleteAllUserAccess();
+					dbHelper.deleteAllUserAllergicDrugs();
+					dbHelper.deleteBuddyOf();
+					dbHelper.deleteMyBuddies();
+					dbHelper.deleteDependents();
+					dbHelper.deleteVaccination();
 					JSONObject resultObject = profileObject.getJSONObject("result");
 
 					/* getting the profile details of the user */
@@ -793,11 +802,13 @@ public class ServerUtils {
 					return "success";
 				} 
 				else {
+					dbHelper.close();
 					return "failure";
 				}
 			} 
 			catch (JSONException e) 
 			{
+				dbHelper.close();
 				e.printStackTrace();
 			}
 		}
@@ -933,11 +944,14 @@ public class ServerUtils {
 						else
 						{
 							// An empty array is also "success", leaving the table empty.
+							dbHelper.close();
 							return "success";
 						}
 					}
+					dbHelper.close();
 					return "success";
 				} else {
+					dbHelper.close();
 					return "failure";
 				}
 			} else {
@@ -946,6 +960,7 @@ public class ServerUtils {
 			}
 
 		} catch (JSONException e) {
+			dbHelper.close();
 			e.printStackTrace();
 		}
 
@@ -1215,9 +1230,11 @@ public class ServerUtils {
 						return "success";
 
 					}
+					dbHelper.close();
 					return "success";
 				} else {
 					
+					dbHelper.close();
 					return "failure";
 				}
 
@@ -1227,6 +1244,7 @@ public class ServerUtils {
 			}
 
 		} catch (JSONException e) {
+			dbHelper.close();
 			e.printStackTrace();
 		}
 
@@ -1326,11 +1344,13 @@ public class ServerUtils {
 
 				} else {
 
+					dbHelper.close();
 					return "failure";
 
 				}
 
 			} catch (JSONException e) {
+				dbHelper.close();
 				e.printStackTrace();
 			}
 		}
@@ -1470,9 +1490,11 @@ public class ServerUtils {
 					dbHelper.close();
 					return "success";
 				} else {
+					dbHelper.close();
 					return "failure";
 				}
 			} catch (JSONException e) {
+				dbHelper.close();
 				e.printStackTrace();
 			}
 		}
@@ -1583,9 +1605,11 @@ public class ServerUtils {
 					return "success";
 				} else {
 					
+					dbHelper.close();
 					return "failure";
 				}
 			} catch (JSONException e) {
+				dbHelper.close();
 				e.printStackTrace();
 			}
 		}
@@ -1679,11 +1703,13 @@ public class ServerUtils {
 
                 } else {
 
+                    dbHelper.close();
                     return "failure";
 
                 }
 
             } catch (JSONException e) {
+                dbHelper.close();
                 e.printStackTrace();
             }
         }
@@ -1776,11 +1802,13 @@ public class ServerUtils {
 
                 } else {
 
+                    dbHelper.close();
                     return "failure";
 
                 }
 
             } catch (JSONException e) {
+                dbHelper.close();
                 e.printStackTrace();
             }
         }
@@ -1854,11 +1882,13 @@ public class ServerUtils {
 
                 } else {
 
+                    dbHelper.close();
                     return "failure";
 
                 }
 
             } catch (JSONException e) {
+                dbHelper.close();
                 e.printStackTrace();
             }
         }
@@ -1920,11 +1950,13 @@ public class ServerUtils {
 
                 } else {
 
+                    dbHelper.close();
                     return "failure";
 
                 }
 
             } catch (JSONException e) {
+                dbHelper.close();
                 e.printStackTrace();
             }
         }
@@ -1990,11 +2022,13 @@ public class ServerUtils {
 
                 } else {
 
+                    dbHelper.close();
                     return "failure";
 
                 }
 
             } catch (JSONException e) {
+                dbHelper.close();
                 e.printStackTrace();
             }
         }
@@ -2083,11 +2117,13 @@ public class ServerUtils {
 
                 } else {
 
+                    dbHelper.close();
                     return "failure";
 
                 }
 
             } catch (JSONException e) {
+                dbHelper.close();
                 e.printStackTrace();
             }
         }
@@ -2176,11 +2212,13 @@ public class ServerUtils {
 
                 } else {
 
+                    dbHelper.close();
                     return "failure";
 
                 }
 
             } catch (JSONException e) {
+                dbHelper.close();
                 e.printStackTrace();
             }
         }
