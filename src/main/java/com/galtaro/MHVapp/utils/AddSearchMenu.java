@@ -50,14 +50,14 @@ public class AddSearchMenu {
         searchEditText.setTextColor(Color.WHITE);
         searchEditText.setHintTextColor(Color.LTGRAY);
         searchEditText.setHint(Html.fromHtml("<small>"+hint+"<small>"));
-        searchEditText.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+        searchEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
     }
 
     private Drawable searchBar(ImageView img){
         Drawable whiteIcon;
         // getting icon and setting color
-        whiteIcon = img.getDrawable();
-        DrawableCompat.setTint(DrawableCompat.wrap(img.getDrawable()), Color.WHITE);
+        whiteIcon = DrawableCompat.wrap(img.getDrawable());
+        DrawableCompat.setTint(whiteIcon, Color.WHITE);
         return  whiteIcon;
     }
 
