@@ -67,6 +67,8 @@ public class HomeActivity extends AppCompatActivity implements
     private DatabaseAdapter dbHelper;
     private SessionManager session;
     private ProgressDialog bar;
+    /** Set in onDestroy; a fetch finishing later leaves this instance alone. */
+    private boolean destroyed;
     /** The arguments SettingsFragment reads, filled by parseSettings. */
     private Bundle settingsArgs;
 
@@ -151,9 +153,14 @@ public class HomeActivity extends AppCompatActivity implements
 
             @Override
             protected void onPostExecute(String result) {
+                if (destroyed) {
+                    return;
+                }
                 bar.dismiss();
                 if ("success".equals(result)) {
-                    show(screen(item));
+                    // The activity may have saved its state while the fetch ran.
+                    getSupportFragmentManager().beginTransaction()
+                            .replace(R.id.container, screen(item)).commitAllowingStateLoss();
                 } else {
                     // The parsers give "failure" when the server answered with another status,
                     // null when there was no usable reply.
@@ -306,5 +313,14 @@ public class HomeActivity extends AppCompatActivity implements
 
     @Override
     public void onFragmentInteraction(Uri uri) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        if (bar != null && bar.isShowing()) {
+            bar.dismiss();
+        }
+        super.onDestroy();
     }
 }
