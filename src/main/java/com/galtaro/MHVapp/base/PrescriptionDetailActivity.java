@@ -224,6 +224,7 @@ public class PrescriptionDetailActivity extends AppCompatActivity implements Vie
 
 
                                         }catch(Exception e){
+                                            progress.dismiss();
                                             Toast.makeText(context,""+e.toString(),Toast.LENGTH_SHORT).show();
                                         }
 
@@ -290,6 +291,7 @@ public class PrescriptionDetailActivity extends AppCompatActivity implements Vie
                 }
             }
         };
+        usersCur.close();
         dbHelper.close();
     }
 
@@ -364,7 +366,6 @@ public class PrescriptionDetailActivity extends AppCompatActivity implements Vie
         ImageView mImageView = (ImageView) findViewById(R.id.profile_pic);
         dbHelper.open();
         Cursor usersCur = dbHelper.fetchAllUsers();
-        dbHelper.close();
         if (usersCur.getCount() > 0) {
             if (usersCur.moveToFirst()) {
                 while (usersCur.isAfterLast() == false) {
@@ -379,6 +380,8 @@ public class PrescriptionDetailActivity extends AppCompatActivity implements Vie
                 }
             }
         }
+        usersCur.close();
+        dbHelper.close();
         ;
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
@@ -454,6 +457,7 @@ public class PrescriptionDetailActivity extends AppCompatActivity implements Vie
                 }
             }
         }
+        attachmentsCursor.close();
         // attachmentList holds only the last row read, or null when the cursor was empty.
         Log.i("attachmentList", ""+attachmentList);
 
@@ -628,6 +632,7 @@ public class PrescriptionDetailActivity extends AppCompatActivity implements Vie
                     listOfListsDrugs.add(simplePrescriptionDrugs);
 
                 }
+                prescriptionDrugCursor.close();
                 prescriptionCursor.moveToNext();
 
             }
@@ -647,6 +652,7 @@ public class PrescriptionDetailActivity extends AppCompatActivity implements Vie
             simplePrescription.add("-");
             listOfLists.add(simplePrescription);
         };
+        prescriptionCursor.close();
         dbHelper.close();
 
         }
@@ -764,6 +770,7 @@ public class PrescriptionDetailActivity extends AppCompatActivity implements Vie
                 Tests="Diagnosis not prescribed";
 
             }
+        prescriptionTestCursor.close();
         return Tests;
     }
 
