@@ -250,6 +250,8 @@ public class ViewAppointmentFragment extends Fragment implements SearchView.OnQu
                 Map<String, String> user = new HashMap<>();
                 user.put("ID", id);
                 user.put("PWD", password);
+                usersCur.close();
+                dbHelper.close();
                 return user;
             }
         }
@@ -496,6 +498,9 @@ public class ViewAppointmentFragment extends Fragment implements SearchView.OnQu
                 builderSingle.setAdapter(listAdapter, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int position) {
+                        if (profilelistofList.get(position).get(2).length() == 0) {
+                            return;
+                        }
                         userName = profilelistofList.get(position).get(0);
                         password = profilelistofList.get(position).get(1);
                         user = profilelistofList.get(position).get(2);
