@@ -26,8 +26,8 @@ public final class GCMRegistrar {
         return getPreferences(context).getString(PROPERTY_REG_ID, "");
     }
 
-    public static boolean isRegisteredOnServer(Context context) {
-        return getPreferences(context).getBoolean(PROPERTY_ON_SERVER, false);
+    public static void setRegisteredOnServer(Context context, boolean flag) {
+        getPreferences(context).edit().putBoolean(PROPERTY_ON_SERVER, flag).commit();
     }
 
     /** Stand-in only: stores the id ("" or null clears it); returns the id stored before. */

@@ -31,7 +31,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     protected void onUnregistered(Context context, String registrationId) {
         CommonUtils.displayMessage(context, getString(R.string.gcm_unregistered));
 
-        GCMRegistrar.isRegisteredOnServer(context);
+        GCMRegistrar.setRegisteredOnServer(context, false);
     }
 
     @Override
