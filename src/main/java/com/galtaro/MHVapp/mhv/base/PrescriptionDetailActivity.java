@@ -196,10 +196,12 @@ public class PrescriptionDetailActivity extends AppCompatActivity implements Vie
                                         try {
                                             match(i, "" + attachmentListofList.get(i).get(0).toString(), "" + attachmentListofList.get(i).get(1).toString());
                                         } catch (Exception e) {
+                                            progress.dismiss();
                                             Toast.makeText(context, "" + e.toString(), Toast.LENGTH_SHORT).show();
                                         }
 
                                     } else {
+                                        progress.dismiss();
                                         Toast.makeText(context, "Storage not available", Toast.LENGTH_LONG).show();
                                     }
 
@@ -264,6 +266,7 @@ if (usersCur.getCount() > 0 && usersCur.moveToFirst()) {
         usersCur.moveToNext();
     }
 }
+usersCur.close();
 dbHelper.close();
 }
     /**
@@ -313,6 +316,7 @@ dbHelper.close();
                         CommonUtils.openFile(context,file);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "Unable to open attachment", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -343,7 +347,6 @@ dbHelper.close();
         final ImageView mImageView = (ImageView) findViewById(R.id.profile_pic);
         dbHelper.open();
         Cursor usersCur = dbHelper.fetchAllUsers();
-        dbHelper.close();
         if (usersCur.getCount() > 0 && usersCur.moveToFirst()) {
             // pick the profile picture of the user currently marked as visible
             while (!usersCur.isAfterLast()) {
@@ -356,6 +359,8 @@ dbHelper.close();
                 usersCur.moveToNext();
             }
         }
+        usersCur.close();
+        dbHelper.close();
         // Images are cached in memory and on disk. The view is cleared before each load, a failed
         // load shows the default user drawable, and corners are rounded with a 200 px radius.
         DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -416,6 +421,7 @@ dbHelper.close();
                 attachmentsCursor.moveToNext();
             }
         }
+        attachmentsCursor.close();
         Log.i("attachmentList",""+attachmentList);
         mattachments = new ListAdapterPrescriptionAttachments(this, attachmentListofList);
         attachmentCount.setText(""+attachmentListofList.size()+(attachmentListofList.size()<2?" Attachment":" Attachments"));
@@ -549,6 +555,7 @@ dbHelper.close();
                             addDrugLayout(simplePrescriptionDrugs);
                             listOfListsDrugs.add(simplePrescriptionDrugs);
                         }
+                        prescriptionDrugCursor.close();
                   prescriptionCursor.moveToNext();
 
                 }
@@ -569,6 +576,7 @@ dbHelper.close();
             listOfLists.add(simplePrescription);
         }
 
+        prescriptionCursor.close();
         dbHelper.close();
     }
     /**
