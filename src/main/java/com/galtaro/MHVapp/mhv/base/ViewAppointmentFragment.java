@@ -181,6 +181,7 @@ public class ViewAppointmentFragment extends Fragment implements SearchView.OnQu
 
 		swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override public void onRefresh() {
+				boolean requested = false;
 				if ( fetchUserId() != null ) {
 					dbHelper.open();
 					Cursor usersCur = dbHelper.fetchAllUsers();
@@ -194,6 +195,7 @@ public class ViewAppointmentFragment extends Fragment implements SearchView.OnQu
 									Log.i("USername", "UserNAME" + fetchUserId().get("ID"));
 									Log.i("useridchk", "" + userid);
 									sendPostRequestAppointment(userid, pass, "1", null);
+									requested = true;
 								}
 								usersCur.moveToNext(); }
 						}
@@ -201,6 +203,7 @@ public class ViewAppointmentFragment extends Fragment implements SearchView.OnQu
 					usersCur.close();
 					dbHelper.close();
 				}
+				if ( !requested ) { swipeRefresh.setRefreshing(false); }
 			}
 		});
 		return rootView;
@@ -215,6 +218,7 @@ public class ViewAppointmentFragment extends Fragment implements SearchView.OnQu
 				Log.i("usersCur", "" + usersCur.getString(1));
 				String id = usersCur.getString(1); String password = usersCur.getString(2); Map < String, String > user = new HashMap < String, String >();
 				user.put("ID", id); user.put("PWD", password);
+				usersCur.close(); dbHelper.close();
 				return user;
 			}
 		}
@@ -360,7 +364,7 @@ public class ViewAppointmentFragment extends Fragment implements SearchView.OnQu
 		});
 		// to set the image url to currently logged in user in drop down navigation menu
 		dbHelper.open();
-		Cursor usersCur = dbHelper.fetchAllUsers(); dbHelper.close();
+		Cursor usersCur = dbHelper.fetchAllUsers();
 		if ( usersCur.getCount() > 0 ) {
 			if ( usersCur.moveToFirst() ) {
 				while ( usersCur.isAfterLast() == false ) {
@@ -373,6 +377,7 @@ public class ViewAppointmentFragment extends Fragment implements SearchView.OnQu
 			}
 		}
 		usersCur.close();
+		dbHelper.close();
 		ImageView mImageView = (ImageView) rootView.findViewById(R.id.profile_pic);
 		Picasso.with(context).load(url).error(context.getResources().getDrawable(R.drawable.user)).transform(new RoundedCornersTransformation(200, 1)).into(mImageView);
 		mImageView.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) {
@@ -394,7 +399,7 @@ public class ViewAppointmentFragment extends Fragment implements SearchView.OnQu
 					}
 				}
 				Log.i("profilelist", "" + proflist);
-				if ( proflist.isEmpty() ) {
+				if ( profilelistofList.isEmpty() ) {
 					profilelistofList = new ArrayList<ArrayList<String>>();
 					proflist = new ArrayList<String>(); proflist.add("You have not added any dependents yet"); proflist.add(""); proflist.add("");
 					profilelistofList.add(proflist);
@@ -413,6 +418,7 @@ public class ViewAppointmentFragment extends Fragment implements SearchView.OnQu
 					userName = profilelistofList.get(position).get(0);
 					password = profilelistofList.get(position).get(1);
 					user = profilelistofList.get(position).get(2);
+					if ( userName.equals("You have not added any dependents yet") ) { return; }
 					Log.i("userName", "" + userName);
 					dbHelper.open();
 					Cursor usersCur = dbHelper.fetchAllUsers();
