@@ -18,8 +18,11 @@ public class FileUtilities {
     public void write(String fileName, String data) {
         try {
             FileOutputStream outputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-            outputStream.write(data.getBytes("UTF-8"));
-            outputStream.close();
+            try {
+                outputStream.write(data.getBytes("UTF-8"));
+            } finally {
+                outputStream.close();
+            }
         } catch (IOException e) {
             Log.e("FileUtilities", "File write failed: " + e.toString());
         }
