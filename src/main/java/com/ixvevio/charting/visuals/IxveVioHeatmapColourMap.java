@@ -204,6 +204,10 @@ public class IxveVioHeatmapColourMap extends RelativeLayout implements IThemeabl
         this.orientation = orientation;
 
         populateLayout(getContext());
+
+        // The new text views start from layout defaults, so labels and theme are applied again.
+        labelUpdater.refreshLabels();
+        ThemeManager.applyTheme(this, themeId, getContext());
     }
 
     public final void setColorMap(final ColorMap colorMap)
