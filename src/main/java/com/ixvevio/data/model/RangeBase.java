@@ -244,12 +244,13 @@ public abstract class RangeBase<T extends Comparable<T>> implements IRange<T> {
 	
 	private synchronized void notifyRangeChanged(T oldMin, T oldMax, T newMin, T newMax, int rangeChangedType)
 	{
-		// Observers run while this monitor is held. The count is read once, so observers added
-		// during the loop are not called in this round.
-		int observersCount = rangeChangeObservers.size();
+		// Observers run while this monitor is held. The list is copied first, so observers added
+		// or removed during the loop do not change this round.
+		final ArrayList<IRangeChangeObserver<T>> observers = new ArrayList<IRangeChangeObserver<T>>(rangeChangeObservers);
+		int observersCount = observers.size();
 		for (int i = 0; i < observersCount; i++)
 		{
-			rangeChangeObservers.get(i).onRangeChanged(oldMin, oldMax, newMin, newMax, rangeChangedType);
+			observers.get(i).onRangeChanged(oldMin, oldMax, newMin, newMax, rangeChangedType);
 		}
 	}
 }
