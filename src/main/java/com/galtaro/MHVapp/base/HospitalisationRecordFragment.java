@@ -76,6 +76,7 @@ public class HospitalisationRecordFragment extends Fragment {
     ListofListSimpleAdapeter listAdapter;
     String url = "";
     String userName, password,user;
+    String previousUser;
     Fragment fragment =null;
     ProgressBar spinner;
     View userlistLayout, viewLayout;
@@ -261,6 +262,7 @@ public class HospitalisationRecordFragment extends Fragment {
                                 password = profilelistofList.get(position).get(1);
                                 user = profilelistofList.get(position).get(2);
                                 Log.i("userName", "" + userName);
+                                previousUser = null;
                                 dbHelper.open();
                                 Cursor usersCur = dbHelper.fetchAllUsers();
                                 if (usersCur.getCount() > 0) {
@@ -271,6 +273,7 @@ public class HospitalisationRecordFragment extends Fragment {
                                             Log.i("isshowing", "" + isshowing);
                                             Log.i("userid", "" + userid);
                                             if (isshowing.equals("true")) {
+                                                previousUser = userid;
                                                 dbHelper.updateUservisible(userid, "");
                                             } else {
                                                 dbHelper.updateUservisible(userid, "");
@@ -411,7 +414,13 @@ public class HospitalisationRecordFragment extends Fragment {
                     dbHelper.close();
 
                     return "success";
-                } else if (resultCheckLogin == "failure") {
+                }
+                if (previousUser != null) {
+                    dbHelper.open();
+                    dbHelper.updateUservisible(previousUser, "true");
+                    dbHelper.close();
+                }
+                if (resultCheckLogin == "failure") {
                     return "not success";
                 }
                 return "failure";
