@@ -241,9 +241,9 @@ public class MapActivity extends AppCompatActivity implements LocationListener {
                 toast.show();
 
                 bounds = builder.build();
-                // Falls back to the intent coordinates. When called from onResume, at least one of
-                // them is 0.
-                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 17));
+                // Falls back to the centre of the positions gathered so far; when there are none,
+                // build throws and the camera stays where it is.
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(bounds.getCenter(), 17));
 
             }
 
@@ -281,7 +281,9 @@ public class MapActivity extends AppCompatActivity implements LocationListener {
 
         // Clears every marker and overlay on the map, including any hospital marker added before
         // this call.
-        googleMap.clear();
+        if (googleMap != null) {
+            googleMap.clear();
+        }
 
         currentLat = location.getLatitude();
         currentLng = location.getLongitude();
@@ -295,7 +297,9 @@ public class MapActivity extends AppCompatActivity implements LocationListener {
         // Adds the current position to the shared bounds, so later bounds cover both the user and
         // the hospital.
         builder.include(mp.getPosition());
-        googleMap.addMarker(mp);
+        if (googleMap != null) {
+            googleMap.addMarker(mp);
+        }
 
     }
 
