@@ -288,9 +288,9 @@ public class MountainChartFragment extends Fragment {
                     }
 
                     listAdapter = new ListofListSimpleAdapeter(getActivity(), profilelistofList);
-                    dbHelper.close();
                 }
                 usersCur.close();
+                dbHelper.close();
 
                 final AlertDialog.Builder builderSingle = new AlertDialog.Builder(getActivity());
                 View view = getLayoutInflater().inflate(R.layout.titlebar, null);
