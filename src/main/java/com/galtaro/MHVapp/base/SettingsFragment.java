@@ -896,6 +896,16 @@ public class SettingsFragment extends Fragment {
 
                 bar.dismiss();
 
+                if (!result.equals("success")) {
+                    // Restore the profile that was showing before the switch was attempted.
+                    dbHelper.open();
+                    dbHelper.updateUservisible(userName, "");
+                    if (depuserName != null) {
+                        dbHelper.updateUservisible(depuserName, "true");
+                    }
+                    dbHelper.close();
+                }
+
                 if (result.equals("success")) {
                     // Success replaces this screen with a new SettingsFragment that holds the
                     // fetched values in its arguments, rather than updating the current views.
