@@ -127,7 +127,7 @@ public class TestPrescribedFragment extends Fragment implements  SearchView.OnQu
                 detailView.putExtra("date",listOfListsDiagnosis.get(position).get(0));
                 detailView.putExtra("testID",listOfListsDiagnosis.get(position).get(3));
 
-                if(!listOfListsDiagnosis.get(position).get(4).equals("No Records Available")){
+                if(!listOfListsDiagnosis.get(position).get(5).equals("No Records Available")){
                     // Clears search focus before leaving, so the search view does not hold focus
                     // when this screen comes back.
                     onWindowFocusChanged(true);
@@ -256,7 +256,7 @@ public class TestPrescribedFragment extends Fragment implements  SearchView.OnQu
         ImageView mImageView =(ImageView) rootView.findViewById(R.id.profile_pic);
         // Falls back to the default user drawable when loading fails. The picture is drawn with
         // corner radius 200 and margin 1.
-        Picasso.with(context).load(url).error(context.getResources().getDrawable(R.drawable.user)).transform(new RoundedCornersTransformation(200,1)).into(mImageView);
+        (url.isEmpty() ? Picasso.with(context).load(R.drawable.user) : Picasso.with(context).load(url)).error(context.getResources().getDrawable(R.drawable.user)).transform(new RoundedCornersTransformation(200,1)).into(mImageView);
 
         mImageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
