@@ -441,7 +441,7 @@ public class ViewAppointmentFragment extends Fragment implements SearchView.OnQu
         usersCur.close();
 
         ImageView mImageView = (ImageView) rootView.findViewById(R.id.profile_pic);
-        Picasso.with(context).load(url).error(context.getResources().getDrawable(R.drawable.user)).
+        (url.isEmpty() ? Picasso.with(context).load(R.drawable.user) : Picasso.with(context).load(url)).error(context.getResources().getDrawable(R.drawable.user)).
                 transform(new RoundedCornersTransformation(200, 1)).into(mImageView);
 
         mImageView.setOnClickListener(new View.OnClickListener() {
