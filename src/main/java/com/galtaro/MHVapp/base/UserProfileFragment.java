@@ -91,6 +91,7 @@ public class UserProfileFragment extends Fragment {
     ProgressBar spinner;
     LinearLayout userlistLayout;
     String tag;
+    String previousVisibleUser;
 
     /**
      * The two strings are stored in the arguments bundle so they survive re-creation, and onCreate
@@ -277,9 +278,10 @@ public class UserProfileFragment extends Fragment {
                         String password = profilelistofList.get(position).get(1);
                         String Name = profilelistofList.get(position).get(2);
                         Log.i("userName", "" + userName);
+                        previousVisibleUser = null;
                         // Every stored user's visible flag is cleared before the request. Only a
                         // successful request sets the chosen user to "true" (in doInBackground),
-                        // so if it fails, no stored user is marked visible.
+                        // and if it fails, the previously visible user is marked visible again.
                         dbHelper.open();
                         Cursor usersCur = dbHelper.fetchAllUsers();
                         if (usersCur.getCount() > 0) {
@@ -290,6 +292,7 @@ public class UserProfileFragment extends Fragment {
                                     Log.i("isshowing",""+isshowing);
                                     Log.i("userid",""+userid);
                                     if(isshowing.equals("true")){
+                                        previousVisibleUser = userid;
                                         dbHelper.updateUservisible(userid,"");
                                     }
                                     else{
@@ -699,6 +702,11 @@ public class UserProfileFragment extends Fragment {
                 // "success". "failure" becomes "not success" and shows the server-error toast. Any
                 // other value becomes "failure" and shows "Cannot Retrieve Profile".
                 String resultCheckLogin = server.getProfile(profileJson);
+                if (!(resultCheckLogin == "success") && previousVisibleUser != null) {
+                    dbHelper.open();
+                    dbHelper.updateUservisible(previousVisibleUser, "true");
+                    dbHelper.close();
+                }
                 if (resultCheckLogin == "success") {
                     dbHelper.open();
                     // Marks the fetched user as the visible one, which the picture dialog and the
