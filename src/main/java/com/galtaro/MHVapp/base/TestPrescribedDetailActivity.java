@@ -185,7 +185,7 @@ public class TestPrescribedDetailActivity extends AppCompatActivity {
                         public void onClick(DialogInterface dialogInterface, int position) {
                             // The progress indicators are shown before the storage check. match()
                             // dismisses them, and the catch dismisses the dialog when match()
-                            // throws; the storage-failure path does not.
+                            // throws, and so does the storage-failure path.
                             loader.setVisibility(View.VISIBLE);
                             loader.setIndeterminate(true);
                             progress.show();
@@ -197,6 +197,8 @@ public class TestPrescribedDetailActivity extends AppCompatActivity {
                                     Toast.makeText(context, "" + e.toString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
+                                progress.dismiss();
+                                loader.setVisibility(View.GONE);
                                 Toast.makeText(context, "Storage not available", Toast.LENGTH_LONG).show();
                             }
                         }
