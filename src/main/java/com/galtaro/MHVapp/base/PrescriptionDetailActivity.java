@@ -229,6 +229,7 @@ public class PrescriptionDetailActivity extends AppCompatActivity implements Vie
                                         }
 
                                     } else {
+                                        progress.dismiss();
                                         Toast.makeText(context, "Storage not available", Toast.LENGTH_LONG).show();
                                     }
 
@@ -337,6 +338,7 @@ public class PrescriptionDetailActivity extends AppCompatActivity implements Vie
                     CommonUtils.openFile(context, file);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Unable to open attachment", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
