@@ -237,6 +237,7 @@ public class TestPrescribedDetailActivity extends AppCompatActivity
                             }
                             else
                             {
+                                progress.dismiss();
                                 Toast.makeText(context,"Storage not available",Toast.LENGTH_LONG).show();
                             }
 
