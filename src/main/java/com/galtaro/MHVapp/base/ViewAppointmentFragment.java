@@ -204,6 +204,7 @@ public class ViewAppointmentFragment extends Fragment implements SearchView.OnQu
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                boolean requested = false;
                 if (fetchUserId() != null) {
                     dbHelper.open();
 
@@ -220,7 +221,7 @@ public class ViewAppointmentFragment extends Fragment implements SearchView.OnQu
                                     Log.i("useridchk", "" + userid);
 
                                     sendPostRequestAppointment(userid, pass, "1", null);
-
+                                    requested = true;
                                 }
                                 usersCur.moveToNext();
                             }
@@ -229,6 +230,9 @@ public class ViewAppointmentFragment extends Fragment implements SearchView.OnQu
 
                     usersCur.close();
                     dbHelper.close();
+                }
+                if (!requested) {
+                    swipeRefresh.setRefreshing(false);
                 }
             }
 
