@@ -54,6 +54,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class HospitalisationRecordFragment extends Fragment {
     String userName, password;
+    String previousUser;
     ListView list;
     ListView profil;
     DatabaseAdapter dbHelper;
@@ -257,6 +258,7 @@ public class HospitalisationRecordFragment extends Fragment {
                                 password = profilelistofList.get(position).get(1);
                                 user = profilelistofList.get(position).get(2);
                                 Log.i("userName", "" + userName);
+                                previousUser = null;
                                 dbHelper.open();
                                 Cursor usersCur = dbHelper.fetchAllUsers();
                                 if (usersCur.getCount() > 0) {
@@ -267,6 +269,7 @@ public class HospitalisationRecordFragment extends Fragment {
                                             Log.i("isshowing", "" + isshowing);
                                             Log.i("userid", "" + userid);
                                             if (isshowing.equals("true")) {
+                                                previousUser = userid;
                                                 dbHelper.updateUservisible(userid, "");
                                             } else {
                                                 dbHelper.updateUservisible(userid, "");
@@ -389,7 +392,13 @@ public class HospitalisationRecordFragment extends Fragment {
                     dbHelper.updateUservisible(paramUsername, "true");
                     dbHelper.close();
                     return "success";
-                } else if (resultCheckLogin == "failure") {
+                }
+                if (previousUser != null) {
+                    dbHelper.open();
+                    dbHelper.updateUservisible(previousUser, "true");
+                    dbHelper.close();
+                }
+                if (resultCheckLogin == "failure") {
                     return "not success";
                 } else {
                     return "failure";
