@@ -805,6 +805,15 @@ public class SettingsFragment extends Fragment {
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
                 bar.dismiss();
+                if (!result.equals("success")) {
+                    // Restore the profile that was showing before the switch was attempted.
+                    dbHelper.open();
+                    dbHelper.updateUservisible(userName, "");
+                    if (depuserName != null) {
+                        dbHelper.updateUservisible(depuserName, "true");
+                    }
+                    dbHelper.close();
+                }
                 // These strings must match exactly what doInBackground returns. Any other result
                 // dismisses the dialog and shows nothing.
                 if (result.equals("success")) {
