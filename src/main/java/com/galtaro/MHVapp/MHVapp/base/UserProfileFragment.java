@@ -75,6 +75,7 @@ public class UserProfileFragment extends Fragment {
 	Button  moreDependents,moreaccessto,moreBuddies,moreVaccination;
 	Fragment fragment = null;
 	String tag,dependents,buddies,buddyof;
+	String previousVisibleUser;
 	int imageId;
 	LinearLayout buddyLayout,dependentLayout,	accesstoLayout,VaccinationLayout,userprofileLayout,userlistLayout;
 	ArrayList<String> dependentslist = null;
@@ -302,6 +303,7 @@ public class UserProfileFragment extends Fragment {
   						String password = profilelistofList.get(position).get(1);
   						profilelistofList.get(position).get(2);
   						Log.i("userName",""+userName);
+  						previousVisibleUser = null;
   						dbHelper.open();
   						Cursor usersCur = dbHelper.fetchAllUsers();
   				        if (usersCur.getCount() > 0) {
@@ -313,7 +315,8 @@ public class UserProfileFragment extends Fragment {
   					                    Log.i("isshowing",""+isshowing);
   					                    Log.i("userid",""+userid);
   					                    if(isshowing.equals("true"))
-  				      					{	dbHelper.updateUservisible(userid, "");
+  				      					{	previousVisibleUser = userid;
+  				      						dbHelper.updateUservisible(userid, "");
   				      					}
   				      					else
   				      					{
@@ -753,6 +756,11 @@ public class UserProfileFragment extends Fragment {
 				Log.i("profileJson",""+profileJson);	
 				
 				String resultCheckLogin = server.getProfile(profileJson);
+				if (!(resultCheckLogin == "success") && previousVisibleUser != null) {
+					dbHelper.open();
+					dbHelper.updateUservisible(previousVisibleUser, "true");
+					dbHelper.close();
+				}
 				//Response Handling
     			if(resultCheckLogin == "success")
     			{    				
