@@ -251,11 +251,11 @@ public class MapActivity extends AppCompatActivity implements LocationListener {
                 Toast toast = Toast.makeText(context, "cannot locate this address", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                 toast.show();
-                // This branch runs only when the intent's latitude or longitude is zero, so the
-                // camera moves to those intent values.
+                // Falls back to the centre of the positions gathered so far; when there are none,
+                // build throws and the camera stays where it is.
                 bounds = builder.build();
                 googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom
-                        (new LatLng(latitude, longitude), 17.0f));
+                        (bounds.getCenter(), 17.0f));
             }
 
 
@@ -272,7 +272,9 @@ public class MapActivity extends AppCompatActivity implements LocationListener {
     public void onLocationChanged(Location location) {
         // clear() removes every marker, including the hospital one. The marker field keeps
         // pointing at the removed marker.
-        googleMap.clear();
+        if (googleMap != null) {
+            googleMap.clear();
+        }
         currentLat = location.getLatitude();
         currentLng = location.getLongitude();
         MarkerOptions mp = new MarkerOptions();
@@ -282,7 +284,9 @@ public class MapActivity extends AppCompatActivity implements LocationListener {
         // Including the user's position means the next builder.build() covers both the user and
         // the hospital.
         builder.include(mp.getPosition());
-        googleMap.addMarker(mp);
+        if (googleMap != null) {
+            googleMap.addMarker(mp);
+        }
     }
 
     @Override
