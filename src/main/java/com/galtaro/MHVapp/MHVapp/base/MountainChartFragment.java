@@ -283,11 +283,11 @@ public class MountainChartFragment extends Fragment {
                     // The adapter is only rebuilt when the users table has rows. Otherwise the
                     // dialog uses the adapter left from an earlier click.
                     listAdapter = new ListofListSimpleAdapeter(getActivity(), profilelistofList);
-                    dbHelper.close();
                 }
 
 
                 usersCur.close();
+                dbHelper.close();
                 AlertDialog.Builder builderSingle = new AlertDialog.Builder(getActivity());
                 View view = getLayoutInflater().inflate(R.layout.titlebar, null);
                 TextView builderTitle = (TextView) view.findViewById(R.id.title);
