@@ -201,8 +201,7 @@ public class HospitalisationRecordFragment extends Fragment {
         usersCur.close();
         dbHelper.close();
         ImageView mImageView = (ImageView) rootView.findViewById(R.id.profile_pic);
-        Picasso.with(context)
-                .load(url)
+        (url.isEmpty() ? Picasso.with(context).load(R.drawable.user) : Picasso.with(context).load(url))
                 .error(context.getResources().getDrawable(R.drawable.user))
                 .transform(new RoundedCornersTransformation(200, 1))
                 .into(mImageView);
