@@ -332,7 +332,7 @@ public class MedicineListFragment extends Fragment {
 
 
         ImageView mImageView = (ImageView) rootView.findViewById(R.id.profile_pic);
-        Picasso.with(context).load(url)
+        (url.isEmpty() ? Picasso.with(context).load(R.drawable.user) : Picasso.with(context).load(url))
                 .error(context.getResources().getDrawable(R.drawable.user)).transform(new RoundedCornersTransformation(80, 2))
                 .into(mImageView);
 
