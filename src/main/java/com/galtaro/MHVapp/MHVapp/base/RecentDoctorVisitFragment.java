@@ -258,7 +258,7 @@ public class RecentDoctorVisitFragment extends Fragment{
 
         // Falls back to the default user drawable if loading fails. The transformation uses a
         // corner radius of 80 and a margin of 2.
-        Picasso.with(context).load(url)
+        (url.isEmpty() ? Picasso.with(context).load(R.drawable.user) : Picasso.with(context).load(url))
                 .error(context.getResources().getDrawable(R.drawable.user))
                 .transform(new RoundedCornersTransformation(80, 2))
                 .into(mImageView);
