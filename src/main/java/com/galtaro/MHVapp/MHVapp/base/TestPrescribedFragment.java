@@ -253,7 +253,7 @@ public class TestPrescribedFragment extends Fragment implements SearchView.OnQue
 
         final ImageView mImageView = (ImageView) rootView.findViewById(R.id.profile_pic);
         // When the image cannot be loaded, the bundled user drawable is shown instead.
-        Picasso.with(context).load(url).error(context.getResources().getDrawable(R.drawable.user)).transform(new RoundedCornersTransformation(200, 1)).into(mImageView);
+        (url.isEmpty() ? Picasso.with(context).load(R.drawable.user) : Picasso.with(context).load(url)).error(context.getResources().getDrawable(R.drawable.user)).transform(new RoundedCornersTransformation(200, 1)).into(mImageView);
         mImageView.setOnClickListener(new View.OnClickListener() {
                                           @Override
                                           public void onClick(View v) {
