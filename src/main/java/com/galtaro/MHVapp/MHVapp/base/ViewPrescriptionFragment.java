@@ -730,7 +730,7 @@ public class ViewPrescriptionFragment extends Fragment implements SearchView.OnQ
         dbHelper.close();
         ImageView mImageView;
         mImageView = (ImageView) rootView.findViewById(R.id.profile_pic);
-        Picasso.with(context).load(url)  .error(context.getResources().getDrawable(R.drawable.user)).transform(new RoundedCornersTransformation(200, 1)).into(mImageView);
+        (url.isEmpty() ? Picasso.with(context).load(R.drawable.user) : Picasso.with(context).load(url))  .error(context.getResources().getDrawable(R.drawable.user)).transform(new RoundedCornersTransformation(200, 1)).into(mImageView);
 
 
         mImageView.setOnClickListener(new View.OnClickListener() {
