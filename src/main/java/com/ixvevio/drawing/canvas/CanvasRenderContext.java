@@ -460,7 +460,7 @@ final class CanvasRenderContext extends RenderContextBase implements IRenderCont
         // The texture's bitmap becomes the drawing target, so drawFunction paints directly into
         // it.
         final Canvas c = new Canvas(bitmap);
-        c.drawColor(Color.TRANSPARENT);
+        c.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
         drawFunction.execute(c);
     }
