@@ -1,8 +1,12 @@
 package com.galtaro.MHVapp;
 
+import android.database.sqlite.SQLiteDatabase;
+import android.support.v4.app.Fragment;
 import android.widget.Checkable;
 import android.widget.TextView;
 
+import com.galtaro.MHVapp.base.DashboardFragment;
+import com.galtaro.MHVapp.base.HomeActivity;
 import com.galtaro.MHVapp.base.VaccinationDetailActivity;
 
 import org.junit.Before;
@@ -33,6 +37,20 @@ public class ProfileTest {
     void switchTo(String user) {
         d.tap("profile_pic");
         d.tap(user);
+    }
+
+    /** Makes the stored password of the user with this first name out of date, so the server refuses it. */
+    static void staleStoredPassword(Device d, String firstName) {
+        SQLiteDatabase db = d.app.openOrCreateDatabase("MHV", 0, null);
+        db.execSQL("UPDATE Users SET Password = ? WHERE FirstName LIKE ?", new Object[]{"stale", firstName});
+        db.close();
+    }
+
+    /** Opens the dashboard from the drawer and tells whether it is Anna's. */
+    static boolean annasDashboardOpens(Device d) {
+        d.drawer("Dashboard");
+        Fragment shown = ((HomeActivity) d.top()).getSupportFragmentManager().findFragmentById(R.id.container);
+        return shown instanceof DashboardFragment && d.texts().contains("Penicillin");
     }
 
     boolean checked(String id) {
@@ -85,6 +103,17 @@ public class ProfileTest {
         assertFalse(vikram.contains("My Dependents"));
         d.tap("profile_pic");
         assertEquals(List.of("Dependents", "Close", "Anna Rao", "Kiran Rao"), d.texts());
+    }
+
+    @Test
+    public void aRefusedSwitchKeepsTheShownUserInProfileAndSettings() {
+        staleStoredPassword(d, "Kiran");
+        d.drawer("Profile");
+        switchTo("Kiran Rao");
+        assertTrue(annasDashboardOpens(d));
+        d.drawer("Settings");
+        switchTo("Kiran Rao");
+        assertTrue(annasDashboardOpens(d));
     }
 
     @Test

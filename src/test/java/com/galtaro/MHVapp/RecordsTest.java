@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.galtaro.MHVapp.adapters.DatabaseAdapter;
 import com.galtaro.MHVapp.base.ConstantMonitoringDetailActivity;
+import com.galtaro.MHVapp.base.HomeActivity;
 import com.galtaro.MHVapp.base.HospitalisationDetailActivity;
 import com.galtaro.MHVapp.base.TestPrescribedDetailActivity;
 
@@ -87,6 +88,12 @@ public class RecordsTest {
         tests = rows("TestPrescribedlist");
         assertEquals(2, tests.size());
         assertTrue(tests.get(0).contains("LAB-1003") && tests.get(1).contains("LAB-1004"));
+        ((SearchView) d.find("search")).setQuery("no such test", false);
+        d.settle();
+        ListView list = (ListView) d.find("TestPrescribedlist");   // the "No Records Available" row opens nothing
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        d.settle();
+        assertTrue(d.top() instanceof HomeActivity);
         ((SearchView) d.find("search")).setQuery("mehta", false);
         d.settle();
         assertEquals(1, rows("TestPrescribedlist").size());
@@ -198,5 +205,14 @@ public class RecordsTest {
         d.tap("City Heart Clinic");
         assertTrue(d.texts().containsAll(Arrays.asList("Dr. Suresh Mehta", "Not Available", "0 Attachment")));
         assertTrue(!d.find("conditionLayout").isShown());
+    }
+
+    @Test
+    public void aRefusedDependantSwitchKeepsTheShownUser() {
+        open("Hospitalisation");
+        ProfileTest.staleStoredPassword(d, "Kiran");
+        d.tap("profile_pic");
+        d.tap("Kiran Rao");
+        assertTrue(ProfileTest.annasDashboardOpens(d));
     }
 }
