@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Stand-in for the clinic's backend (no registry serves it): a small HTTPS server that answers every
-endpoint of shared/inventory/server-protocol.md (POST /login/api-19/<file>.php) from the data set in
+endpoint that the app calls (POST /login/api-19/<file>.php) from the data set in
 data.json, applies the app's changes to it (log-in devices, cancellations, bookings, HRA answers)
 and saves them to a working copy; serves the images and attachments under /login/ from files/login/,
 and POST /reset (reload the seed data).
@@ -87,7 +87,7 @@ def epoch(d, hhmm="00:00"):
     return str(calendar.timegm((d.year, d.month, d.day, h, m, 0)))
 
 
-def eday(s):
+def epoch_day(s):
     return epoch(day(s)) if s else ""
 
 
@@ -155,10 +155,10 @@ def doc_name(d):
     return "%s %s" % (d["first_name"], d["last_name"])
 
 
-def ub(p, extras=True):
-    """The common user block (protocol §0.6)."""
+def user_block(p, extras=True):
+    """The common user block of the replies."""
     b = {"id": p["id"], "first_name": p["first_name"], "last_name": p["last_name"], "user_id": p["user_id"],
-         "session_id": "", "dependent_of": p["guardian"], "email": p["email"], "dob": eday(p["dob"]),
+         "session_id": "", "dependent_of": p["guardian"], "email": p["email"], "dob": epoch_day(p["dob"]),
          "mob_num": p["mob_num"], "country": p["country"], "insuranceid": p["insuranceid"],
          "insuranceby": p["insuranceby"], "role": "1", "doctoralso": p["doctoralso"],
          "ispasswordchanged": p["ispasswordchanged"], "password": p["token"],
@@ -320,7 +320,7 @@ def doctor_row(d):
 def appointment_row(a):
     d, c = by_id("doctors", a["doctor_id"]), by_id("clinics", a["clinic_id"])
     s = next((s for s in d["sessions"] if s["clinic_id"] == c["id"]), {"waiting_time": ""})
-    return {"appointment_id": a["appointment_id"], "appointment_date": eday(a["date"]),
+    return {"appointment_id": a["appointment_id"], "appointment_date": epoch_day(a["date"]),
             "appointment_time": a["time"] + ":00", "first_name": d["first_name"], "last_name": d["last_name"],
             "qualification": d["qualification"], "specialization": d["specialization"],
             "prof_image": os.path.basename(d["image"]), "email": d["email"], "mob_num": d["mob_num"],
@@ -341,7 +341,7 @@ def h_login(r):
     DB["devices"].append({"user_id": p["user_id"], "token": r.get("token", ""), "device_id": dev,
                           "type": r.get("type", ""), "last_login": now().isoformat(timespec="seconds")})
     save()
-    return ok(ub(p), "Login successful")
+    return ok(user_block(p), "Login successful")
 
 
 def h_logout(r):
@@ -355,7 +355,7 @@ def h_logout(r):
 
 def h_user_list(r):
     p = auth(r)
-    return ok(dict(ub(p), user_list=[person(q, True) for q in dependants(p)]))
+    return ok(dict(user_block(p), user_list=[person(q, True) for q in dependants(p)]))
 
 
 def active_assignment(p):
@@ -428,17 +428,17 @@ def h_dashboard(r):
         d, c = by_id("doctors", a["doctor_id"]), by_id("clinics", a["clinic_id"])
         upcoming.append({"first_name": d["first_name"], "last_name": d["last_name"], "qualification": d["qualification"],
                          "specialization": d["specialization"], "hcsp_name": c["hcsp_name"], "area": c["area"],
-                         "eventdate": eday(a["date"]), "eventdatetime": a["time"] + ":00"})
+                         "eventdate": epoch_day(a["date"]), "eventdatetime": a["time"] + ":00"})
     meds = [{"drug_name": d["drug_name"]} for rx in prescriptions_of(uid) for d in rx["drugs"]
             if period(rx, d)[0] <= t < period(rx, d)[1]]
     stays = sorted((h for h in DB["hospitalisations"] if h["user_id"] == uid), key=lambda h: h["from"], reverse=True)
-    return ok(dict(ub(p, extras=False),
+    return ok(dict(user_block(p, extras=False),
                    upcoming_appoinments=upcoming, current_medication=meds,
                    allergic_drugs=[{"drug_name": a["drug_name"], "drug_id": a["drug_id"]} for a in p["allergies"]],
                    consulting_doctors=[{"doctor_name": doc_name(d), "qualification": d["qualification"]}
                                        for d in doctors_seen({uid})],
-                   hospitalization_details=[{"hospital_name": h["hospital"], "hospitalized_from": eday(h["from"]),
-                                             "hospitalized_till": eday(h["to"]), "hospitalized_for": h["reason"]}
+                   hospitalization_details=[{"hospital_name": h["hospital"], "hospitalized_from": epoch_day(h["from"]),
+                                             "hospitalized_till": epoch_day(h["to"]), "hospitalized_for": h["reason"]}
                                             for h in stays],
                    medical_condition=[{"record": c} for c in p["conditions"]]))
 
@@ -450,7 +450,7 @@ def given_vaccines(p):
 def h_profile(r):
     p = auth(r)
     uid = p["user_id"]
-    res = ub(p, extras=False)
+    res = user_block(p, extras=False)
     del res["id"]
     sched, taken = intake(uid)
     g = find_user(p["guardian"])
@@ -461,7 +461,7 @@ def h_profile(r):
                access_to=[person(q) for q in grantees if q],
                my_buddies=[person(find_user(b["buddy"])) for b in DB["buddies"] if b["user"] == uid],
                buddy_of=[person(find_user(b["user"])) for b in DB["buddies"] if b["buddy"] == uid],
-               vaccination_details=[{"vacinationdate": eday(p["vaccinations"][c["name"]]), "vacc_name": c["name"],
+               vaccination_details=[{"vacinationdate": epoch_day(p["vaccinations"][c["name"]]), "vacc_name": c["name"],
                                      "vacc_full_name": c["full_name"]} for c in given_vaccines(p)],
                dependents=[person(q, True) for q in dependants(p)])
     return ok(res)
@@ -472,7 +472,7 @@ def h_vaccination(r):
     born, groups = day(p["dob"]), {}
     for c in DB["vaccine_catalogue"]:
         groups.setdefault(c["group"], []).append(
-            {"vacinationdate": eday(p["vaccinations"].get(c["name"], "")), "vacc_name": c["name"],
+            {"vacinationdate": epoch_day(p["vaccinations"].get(c["name"], "")), "vacc_name": c["name"],
              "vacc_full_name": c["full_name"], "prevent_info": c["prevent"], "imp_info": c["info"],
              "due_date": epoch(born + dt.timedelta(days=int(c["offset_days"])))})
     return ok({"vaccination_details": groups})
@@ -481,7 +481,7 @@ def h_vaccination(r):
 def h_appointments(r):
     p = auth(r)
     rows = [appointment_row(a) for a in DB["appointments"] if a["user_id"] == p["user_id"]]
-    return ok(dict(ub(p), appoinments=rows))
+    return ok(dict(user_block(p), appoinments=rows))
 
 
 def h_cancel_appointment(r):
@@ -505,7 +505,7 @@ def h_prescriptions(r):
     for rx in sorted(prescriptions_of(p["user_id"]), key=lambda x: (x["from_date"], x["id"]), reverse=True):
         d = by_id("doctors", rx["doctor_id"])
         rows.append({"id": rx["id"], "user_code": rx["user_id"], "prescription_id": rx["prescription_id"],
-                     "from_date": eday(rx["from_date"]), "first_name": d["first_name"], "last_name": d["last_name"],
+                     "from_date": epoch_day(rx["from_date"]), "first_name": d["first_name"], "last_name": d["last_name"],
                      "qualification": d["qualification"], "specialization": d["specialization"],
                      "condition": rx["condition"], "prof_image": d["image"], "notesby": rx["notes_by"],
                      "usernotes": rx["user_notes"], "doctornotes": rx["doctor_notes"],
@@ -513,12 +513,12 @@ def h_prescriptions(r):
                                                     ["drugtype", "drugintakecondition", "remarks"]},
                                                    duration="%s days" % g["days"]) for g in rx["drugs"]],
                      "prescription_test_details": [{"test_name": t["test_name"], "test_results": t["test_results"],
-                                                    "test_date": eday(t["test_date"]), "test_code": t["test_code"]}
+                                                    "test_date": epoch_day(t["test_date"]), "test_code": t["test_code"]}
                                                    for t in rx["tests"]],
                      "prescription_attachment": [{"id": x["id"], "image_name": x["path"], "doctype": x["doctype"],
-                                                  "created_on": eday(x["created_on"]), "image_name_file": x["file"]}
+                                                  "created_on": epoch_day(x["created_on"]), "image_name_file": x["file"]}
                                                  for x in rx["attachments"]]})
-    return ok(dict(ub(p), prescription=rows))
+    return ok(dict(user_block(p), prescription=rows))
 
 
 def h_cancel_prescription(r):
@@ -538,14 +538,14 @@ def h_tests(r):
     for t in sorted((t for t in DB["lab_tests"] if t["user_id"] == p["user_id"]),
                     key=lambda t: (t["test_date"], t["id"]), reverse=True):
         rows.append({"prescription_id": t["prescription_id"], "case_id": t["case_id"], "test_code": t["test_code"],
-                     "test_date": eday(t["test_date"]), "prescribed_by": t["prescribed_by"], "title": t["title"],
+                     "test_date": epoch_day(t["test_date"]), "prescribed_by": t["prescribed_by"], "title": t["title"],
                      "lab_name": t["lab_name"], "prof_image": t["lab_logo"],
                      "test_details": [{"test_name": l["test_name"], "test_results": l["result"], "unit": l["unit"],
                                        "normal_values": l["normal_values"], "gender": p["gender"], "tstgrp": l["group"],
                                        "subgroup_name": l["subgroup"], "subsubgroup_name": l["subsubgroup"],
                                        "priority": l["priority"]} for l in t["results"]],
                      "test_attachment": [{"id": x["id"], "filepath": x["path"], "test_code": t["test_code"],
-                                          "added_on": eday(x["added_on"]), "added_by": x["added_by"],
+                                          "added_on": epoch_day(x["added_on"]), "added_by": x["added_by"],
                                           "filepath_file": x["file"]} for x in t["attachments"]]})
     return ok(dict(short_block(p), test=rows))
 
@@ -555,7 +555,7 @@ def h_monitoring(r):
     rows = []
     for x in sorted((x for x in DB["readings"] if x["user_id"] == p["user_id"]),
                     key=lambda x: (x["date"], x["time"]), reverse=True):
-        row = {"id": x["id"], "user_id": x["user_id"], "added_by": x["added_by"], "condate": eday(x["date"]),
+        row = {"id": x["id"], "user_id": x["user_id"], "added_by": x["added_by"], "condate": epoch_day(x["date"]),
                "condatetime": x["time"] + ":00", "created_on": epoch(day(x["date"]), x["time"])}
         row.update({k: x[k] for k in VITALS + ["other_symp", "notes"]})
         row.update(test_name=[e["name"] for e in x["extras"]], test_result=[e["result"] for e in x["extras"]])
@@ -570,10 +570,10 @@ def h_hospital(r):
                     key=lambda h: h["from"], reverse=True):
         d = by_id("doctors", h["doctor_id"])
         att = {k: [{"id": x["id"], "prescription_id": x["prescription_id"], "image_name": x["path"],
-                    "doctype": x["doctype"], "created_on": eday(x["created_on"]), "image_name_file": x["file"]}
+                    "doctype": x["doctype"], "created_on": epoch_day(x["created_on"]), "image_name_file": x["file"]}
                    for x in h[k]] for k in ("join", "discharge") if h[k]}
-        rows.append({"hospitalisationID": h["id"], "hospital_name": h["hospital"], "from_date": eday(h["from"]),
-                     "to_date": eday(h["to"]), "first_name": d["first_name"], "last_name": d["last_name"],
+        rows.append({"hospitalisationID": h["id"], "hospital_name": h["hospital"], "from_date": epoch_day(h["from"]),
+                     "to_date": epoch_day(h["to"]), "first_name": d["first_name"], "last_name": d["last_name"],
                      "hospitalized_for": h["reason"], "discharge_summary": h["summary"],
                      "hospitalization_attachment": att})
     return ok(dict(short_block(p), hospitalization_details=rows))
@@ -594,25 +594,25 @@ def readings_in(p, f, t, *need):
 
 
 def points(p, param, f, t):
-    return [{"test_results": v, "date": eday(d)} for d, _, v in series(p["user_id"], param) if f <= day(d) <= t]
+    return [{"test_results": v, "date": epoch_day(d)} for d, _, v in series(p["user_id"], param) if f <= day(d) <= t]
 
 
 def h_bp(r):
     return graph(r, "bloodpressure_details", lambda p, f, t: [
-        {"bp_sys": x["bp_sys"], "bp_dia": x["bp_dia"], "test_results": x["bp_sys"], "date": eday(x["date"])}
+        {"bp_sys": x["bp_sys"], "bp_dia": x["bp_dia"], "test_results": x["bp_sys"], "date": epoch_day(x["date"])}
         for x in readings_in(p, f, t, "bp_sys", "bp_dia")])
 
 
 def h_sugar(r):
     return graph(r, "sugarlevel_details", lambda p, f, t: [
         {"fasting_sugar": x["fasting_sugar"], "random_sugar": x["random_sugar"], "pp_sugar": x["pp_sugar"],
-         "test_results": x["fasting_sugar"], "date": eday(x["date"])}
+         "test_results": x["fasting_sugar"], "date": epoch_day(x["date"])}
         for x in readings_in(p, f, t) if x["fasting_sugar"] or x["pp_sugar"] or x["random_sugar"]])
 
 
 def h_weight(r):
     return graph(r, "weight_details", lambda p, f, t: [
-        {"weight": x["weight"], "test_results": x["weight"], "date": eday(x["date"])}
+        {"weight": x["weight"], "test_results": x["weight"], "date": epoch_day(x["date"])}
         for x in readings_in(p, f, t, "weight")])
 
 
@@ -621,7 +621,7 @@ def h_visits(r):
         rows = sorted((a for a in DB["appointments"] if a["user_id"] == p["user_id"] and
                        a["visit_status"] == "Visited" and f <= day(a["date"]) <= t),
                       key=lambda a: (a["date"], a["time"]), reverse=True)
-        return [{"date": eday(a["date"]), "first_name": by_id("doctors", a["doctor_id"])["first_name"],
+        return [{"date": epoch_day(a["date"]), "first_name": by_id("doctors", a["doctor_id"])["first_name"],
                  "last_name": by_id("doctors", a["doctor_id"])["last_name"],
                  "hcsp_name": by_id("clinics", a["clinic_id"])["hcsp_name"]} for a in rows]
     return graph(r, "visit_details", build)
@@ -635,7 +635,7 @@ def h_medicines(r):
                 for d in rx["drugs"]:
                     tracked = d["tracked"] == "1"
                     out.append({"prescription_id": rx["prescription_id"], "prescribed_for_days": d["days"],
-                                "drug_name": d["drug_name"], "from_date": eday(rx["from_date"]),
+                                "drug_name": d["drug_name"], "from_date": epoch_day(rx["from_date"]),
                                 "is_conformance": "1" if tracked else "0",
                                 "doctorname": doc_name(by_id("doctors", rx["doctor_id"])),
                                 "conformancepercent": percent(*intake(p["user_id"], d)) if tracked else "",
@@ -657,7 +657,7 @@ def series_graph(key, param, nested=True):
 
 def h_bmi(r):
     return graph(r, "bmi_details", lambda p, f, t: [
-        {"test_results": num(bmi(p, x["weight"])), "date": eday(x["date"])} for x in readings_in(p, f, t, "weight")],
+        {"test_results": num(bmi(p, x["weight"])), "date": epoch_day(x["date"])} for x in readings_in(p, f, t, "weight")],
         nested=True)
 
 
@@ -705,7 +705,7 @@ def h_doctor_profile(r):
     if not d:
         raise Fail("Doctor not found")
     return ok({"first_name": d["first_name"], "last_name": d["last_name"], "user_image": d["image"],
-               "user_id": d["user_id"], "email": d["email"], "dob": eday(d["dob"]), "mob_num": d["mob_num"],
+               "user_id": d["user_id"], "email": d["email"], "dob": epoch_day(d["dob"]), "mob_num": d["mob_num"],
                "cui": d["cui"], "registration_no": d["registration_no"],
                "description": {"qualification": d["qualification"], "specialization": d["specialization"],
                                "specialities": [{"specialities": x} for x in d["specialities"]],
