@@ -115,6 +115,8 @@ public class ConfirmAppointment extends AppCompatActivity {
         appointmentTypeView=(TextView)findViewById(R.id.type);
         patientNameView=(Spinner)findViewById(R.id.user);
         referrerNameView=(TextView)findViewById(R.id.referrerName);
+        cancelAppointment=(Button)findViewById(R.id.cancel);
+        confirmAppointment=(Button)findViewById(R.id.confirm);
         hospitalNameView.setText(hospitalName);
         doctorNameView.setText(doctorName+" / "+doctorId);
         dateTimeView.setText(date+" "+time);
