@@ -153,7 +153,7 @@ public class RecordsTest {
         assertEquals(RED, value("Above bound").getCurrentTextColor());
         assertEquals(GREEN, value("Words").getCurrentTextColor());
         assertEquals(GREEN, value("Units").getCurrentTextColor());
-        assertEquals(RED, value("Less than").getCurrentTextColor());
+        assertEquals(GREEN, value("Less than").getCurrentTextColor());   // 150 < 200
         // no range, or no result: left in the row's own colour
         int plain = Color.parseColor("#212121");
         assertEquals(plain, value("No range").getCurrentTextColor());

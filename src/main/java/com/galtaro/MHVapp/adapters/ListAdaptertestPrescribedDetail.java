@@ -239,6 +239,10 @@ public class ListAdaptertestPrescribedDetail extends BaseAdapter {
 															+ value + "<=")
 											.replace("cu.mm", "")
 											.replaceAll("[A-Za-z/%]", "");
+									// A single bound, as in "(<200)", is compared with the value
+									// put before it: "(150<200)".
+									if (test1.matches("\\(\\s*[<>].*"))
+										test1 = "(" + value + test1.substring(1);
 									try {
 
 										// Only text made of the allowed characters is evaluated.

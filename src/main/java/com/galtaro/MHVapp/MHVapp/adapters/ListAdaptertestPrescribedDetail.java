@@ -216,6 +216,11 @@ public class ListAdaptertestPrescribedDetail extends BaseAdapter {
                                     // leave its dot inside the expression.
                                     queryToRun=queryToRun.replace("cu.mm","");
                                     queryToRun=queryToRun.replaceAll("[A-Za-z/%]","");
+                                    // A single bound, as in "(<200)", is compared with the value
+                                    // put before it: "(150<200)".
+                                    if (queryToRun.matches("\\(\\s*[<>].*")) {
+                                        queryToRun = "(" + finalValue + queryToRun.substring(1);
+                                    }
                                     // Only plain numeric comparisons are evaluated
                                     if (queryToRun.matches("[0-9.,\\s<>=&|()+*\\-]*")) {
                                         try {
