@@ -133,10 +133,11 @@ public class ConsultingDoctorsFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
 
+                // The doctor id is taken from index 6. The placeholder row built when the server
+                // sends no array holds "" there, and opens nothing.
+                if (listOfLists.get(position).get(6).length() == 0) return;
                 // doctor details are loaded by id in the profile screen
                 Intent detailView = new Intent(getActivity(),DoctorProfileActivity.class);
-                // The doctor id is taken from index 6. The placeholder row built when the server
-                // sends no array holds "" there.
                 detailView.putExtra("doctorId",listOfLists.get(position).get(6));
                 startActivity(detailView);
 
@@ -314,6 +315,8 @@ public class ConsultingDoctorsFragment extends Fragment {
             @Override
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
+                // Detached while loading: its activity is gone, and the dialog with it.
+                if (getActivity() == null) return;
                 // Clears whichever indicator onPreExecute chose.
                 if(swipeRefresh.isRefreshing())
                 {

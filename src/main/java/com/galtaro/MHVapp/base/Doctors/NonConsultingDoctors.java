@@ -253,6 +253,8 @@ public class NonConsultingDoctors extends Fragment {
             @Override
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
+                // Detached while loading: its activity is gone, and the dialog with it.
+                if (getActivity() == null) return;
                 bar.dismiss();
                 if (result.equals("success")) {
                     adapterDoctorList = new ListAdapterDoctorList(getActivity(), listOfLists);

@@ -111,9 +111,10 @@ public class ConsultingDoctorsFragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                // Index 6 holds the doctor id. On the placeholder row it is "", and the row opens
+                // nothing.
+                if (listOfLists.get(i).get(6).length() == 0) return;
                 Intent detailView=new Intent(getActivity(),DoctorProfileActivity.class);
-                // Index 6 holds the doctor id. On the placeholder row it is "", so the profile
-                // screen receives an empty id.
                 detailView.putExtra("doctorId",listOfLists.get(i).get(6));
                 startActivity(detailView);
 
@@ -262,6 +263,8 @@ public class ConsultingDoctorsFragment extends Fragment {
             @Override
             protected void onPostExecute(String result){
                 super.onPostExecute(result);
+                // Detached while loading: its activity is gone, and the dialog with it.
+                if (getActivity() == null) return;
                 // Stops whichever indicator onPreExecute chose: the swipe spinner or the dialog.
                 if(swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);

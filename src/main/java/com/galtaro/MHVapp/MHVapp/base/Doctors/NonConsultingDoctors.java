@@ -278,6 +278,8 @@ ArrayList<String>docArray;
             @Override
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
+                // Detached while loading: its activity is gone, and the dialog with it.
+                if (getActivity() == null) return;
                 bar.dismiss();
 
                 if (result.equals("success")) {
