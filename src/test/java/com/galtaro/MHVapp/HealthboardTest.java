@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -102,6 +103,17 @@ public class HealthboardTest {
         assertTrue(board.contains("Vikram Rao"));
         assertTrue(board.contains("121/78"));
         assertTrue(board.contains("H: 176cms"));
+    }
+
+    @Test
+    public void aRefusedSubmissionLeavesTheIndexAsItWas() {
+        d.tap("Later");
+        d.tap("HRATEST");
+        d.app.getSharedPreferences("MHV_UserPref", 0).edit().putString("pwd", "stale").commit();
+        nextUntil("Your responses have been submitted");
+        d.tap("Ok");
+        assertEquals(68, mark(d));
+        assertEquals("Server Response Error.. Please Try Again.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -63,6 +63,7 @@ import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 import org.mozilla.javascript.Scriptable;
 
 public class HealthboardFragment extends Fragment {
@@ -2803,7 +2804,14 @@ public class HealthboardFragment extends Fragment {
 
                 String HealthboardJson = server.postRequestCalling("https://www.portal.example/login/api-19/"+ ServerApi.hraanswer, HealthboardNameValuePairList);
                 Log.i("HRAJSON",""+HealthboardJson);
-                String resultCheckLogin = "success";
+                // Submitted only when the server answers status "1"; a refusal or no answer is not.
+                String resultCheckLogin = "failure";
+                try {
+                    if (new JSONObject(HealthboardJson).getString("status").equals("1"))
+                        resultCheckLogin = "success";
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
                 if (resultCheckLogin == "success") {
 

@@ -62,6 +62,7 @@ import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 import org.mozilla.javascript.Scriptable;
 
 public class HealthboardFragment extends Fragment {
@@ -2513,7 +2514,14 @@ public class HealthboardFragment extends Fragment {
                 String url_select = "https://www.portal.example/login/api-19/" + ServerApi.hraanswer;
                 String HealthboardJson = server.postRequestCalling(url_select, HealthboardNameValuePairList);
                 Log.i("HRAJSON",""+HealthboardJson);
-                String resultCheckLogin = "success";
+                // Submitted only when the server answers status "1"; a refusal or no answer is not.
+                String resultCheckLogin = "failure";
+                try {
+                    if (new JSONObject(HealthboardJson).getString("status").equals("1"))
+                        resultCheckLogin = "success";
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
 
                 if (resultCheckLogin == "success") {
                     return "success";
