@@ -644,7 +644,7 @@ public class WeightChartFragment extends Fragment
             LinearLayout parent = (LinearLayout) rootView.findViewById(R.id.weight_graph );
             parent.removeAllViews();
             dbHelper.open();
-            dbHelper.deleteBloodPressureData();
+            dbHelper.deleteWeightChartData();
             dbHelper.close();
             emptyGraph();
         }

@@ -655,7 +655,7 @@ public class WeightChartFragment extends android.support.v4.app.Fragment {
             LinearLayout layout = (LinearLayout) rootView.findViewById(R.id.weight_graph);
             layout.removeAllViews();
             dbHelper.open();
-            dbHelper.deleteBloodPressureData();
+            dbHelper.deleteWeightChartData();
             dbHelper.close();
             emptyGraph();
         }
