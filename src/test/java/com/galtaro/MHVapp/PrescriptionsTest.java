@@ -151,6 +151,18 @@ public class PrescriptionsTest {
     }
 
     @Test
+    public void anAttachmentThatCannotBeSavedShowsADownloadError() throws Exception {
+        // a file stands where the attachments folder goes, so the folder can't be made or listed
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "myHealthValet").createNewFile());
+        openPrescriptions();
+        d.tap("RX-2026-0140");
+        d.tap("attachmentsLayout");
+        d.tap("rx_79.pdf");
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Download error"));
+        assertTrue(d.outside.isEmpty());
+    }
+
+    @Test
     public void cancellingRemovesThePrescriptionOnTheServerAndFromTheList() throws Exception {
         openPrescriptions();
         d.tap("RX-2026-0112");

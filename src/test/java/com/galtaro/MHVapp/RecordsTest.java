@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -120,6 +121,25 @@ public class RecordsTest {
         d.tap("attachmentsLayout");
         d.tap("lab_602.pdf");
         assertEquals(3, opened());
+    }
+
+    @Test
+    public void attachmentsThatCannotBeSavedShowADownloadError() throws Exception {
+        // a file stands where the attachments folder goes, so the folder can't be made or listed
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "myHealthValet").createNewFile());
+        open("Tests Prescribed");
+        d.tap("LAB-1004");
+        d.tap("attachmentsLayout");
+        d.tap("lab_604.pdf");
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Download error"));
+        d.back();
+        d.drawer("Hospitalisation");
+        d.tap("Lakeview Hospital");
+        d.tap("postDischargeAttachmentsLayout");
+        d.tap("dis_63.png");
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Download error"));
+        assertEquals(0, opened());
     }
 
     @Test

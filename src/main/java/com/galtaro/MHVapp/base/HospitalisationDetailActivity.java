@@ -292,7 +292,8 @@ public class HospitalisationDetailActivity extends AppCompatActivity {
         // An empty folder cannot hold the file, so it goes straight to download without scanning.
         // The progress dialog shown by the click handler is dismissed right after the task is
         // started, not when it finishes.
-        if (list.length == 0) {
+        // listFiles gives null when the folder could not be made or read.
+        if (list == null || list.length == 0) {
             DownloadTask downloadTask = new DownloadTask(context);
             // The stored URL is relative and is joined onto the records host before downloading.
             downloadTask.execute("https://records.example/login/" + url, attachmentsName);

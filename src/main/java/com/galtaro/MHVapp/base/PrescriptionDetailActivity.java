@@ -320,7 +320,8 @@ public class PrescriptionDetailActivity extends AppCompatActivity implements Vie
         }
         File[] list = mfile.listFiles();
         // An empty folder cannot contain the file, so the download starts without scanning names.
-        if( list.length == 0) {
+        // listFiles gives null when the folder could not be made or read.
+        if (list == null || list.length == 0) {
             DownloadTask downloadTask = new DownloadTask(context);
             downloadTask.execute("https://ww.service.example/login/"+url, fileName);
             progress.dismiss();

@@ -246,7 +246,8 @@ public class TestPrescribedDetailActivity extends AppCompatActivity {
         Log.i("list[i]", "list  " + list);
         // An empty folder means nothing was saved yet, so the file is downloaded, and the server
         // path is appended to the portal base.
-        if (list.length == 0) {
+        // listFiles gives null when the folder could not be made or read.
+        if (list == null || list.length == 0) {
             DownloadTask downloadTask = new DownloadTask(context);
             downloadTask.execute("https://portal.clinic.example/login/" + attachmentsListofList.get(i).get(0).toString(), attachmentsListofList.get(i).get(1).toString());
             // DownloadTask runs asynchronously, so the progress dialog closes right after it

@@ -283,7 +283,8 @@ public class HospitalisationDetailActivity extends AppCompatActivity {
         Log.i("list[i]","list  "+list);
         // An empty folder cannot hold the file, so it is downloaded straight away without
         // scanning.
-        if(list.length == 0) {
+        // listFiles gives null when the folder could not be made or read.
+        if (list == null || list.length == 0) {
             DownloadTask downloadTask = new DownloadTask(context);
             // The stored attachment path is relative and is appended to the portal base URL.
             downloadTask.execute("https://portal.example/login/"+url, fileName);

@@ -291,7 +291,8 @@ public class TestPrescribedDetailActivity extends AppCompatActivity
         Log.i("list[i]", "list  "  +list);
         // An empty folder means nothing is stored yet, so the attachment goes straight to
         // download.
-        if(list.length==0)
+        // listFiles gives null when the folder could not be made or read.
+        if (list == null || list.length == 0)
         {
 
             DownloadTask downloadTask = new DownloadTask(context);

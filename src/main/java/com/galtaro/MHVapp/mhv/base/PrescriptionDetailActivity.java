@@ -296,7 +296,8 @@ dbHelper.close();
         File[] list = mfile.listFiles();
 
         // An empty folder cannot contain the file, so the download starts straight away.
-        if(list.length==0){
+        // listFiles gives null when the folder could not be made or read.
+        if (list == null || list.length == 0){
             DownloadTask downloadTask = new DownloadTask(context);
             downloadTask.execute("https://ww.portal.example/login/"+myURL, attachment);
             progress.dismiss();
